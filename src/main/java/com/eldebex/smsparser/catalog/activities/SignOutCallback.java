@@ -1,0 +1,25 @@
+package com.eldebex.smsparser.catalog.activities;
+
+import android.content.Intent;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+
+/**
+ * Runs after the Google sign-out. The result is not checked, so AuthorizationActivity opens and
+ * MainActivity finishes either way.
+ */
+final class SignOutCallback implements ResultCallback {
+    private final MainActivity activity;
+
+    SignOutCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onResult(Result result) {
+        MainActivity mainActivity = this.activity;
+        mainActivity.startActivity(new Intent(mainActivity, AuthorizationActivity.class));
+        mainActivity.finish();
+    }
+}

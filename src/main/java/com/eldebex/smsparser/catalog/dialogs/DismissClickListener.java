@@ -1,0 +1,21 @@
+package com.eldebex.smsparser.catalog.dialogs;
+
+import android.view.View;
+
+/**
+ * Click handler that only dismisses the given dialog, whichever view was clicked.
+ */
+final class DismissClickListener implements View.OnClickListener {
+    
+    private final SimpleDialog dialog;
+    
+    DismissClickListener(SimpleDialog dialog){
+    	this.dialog = dialog;
+    }
+    
+	@Override
+	public final void onClick(View view) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.eldebex.smsparser.catalog.fragments;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.eldebex.smsparser.catalog.models.Comment;
+import com.eldebex.smsparser.catalog.dialogs.CommentDialog;
+import com.eldebex.smsparser.catalog.domain.StoragePaths;
+
+import java.util.Map;
+
+final class CommentSubmitListener implements CommentDialog.OnCommentSavedListener {
+    private final ClickHandler clickHandler;
+
+    CommentSubmitListener(ClickHandler clickHandler1) {
+        clickHandler = clickHandler1;
+    }
+
+    @Override
+    public final void onSaved(Comment comment) {
+        clickHandler.fragment.notifyHostStart();
+        Map<String, Object> data = comment.toMap();
+        data.put("time", ServerValue.TIMESTAMP);
+        DatabaseReference databaseReference = clickHandler.fragment.database.child(StoragePaths.commentPath(clickHandler.fragment.parser));
+        databaseReference.push().setValue(data);
+        clickHandler.fragment.notifyHostStop();
+    }
+}

@@ -1,0 +1,95 @@
+package com.eldebex.smsparser.catalog.fragments;
+
+import android.os.ConditionVariable;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+import com.eldebex.smsparser.api.IExtensionService;
+import com.eldebex.smsparser.api.data.SmsParserManager;
+import com.eldebex.smsparser.api.models.ExternalParserData;
+import com.eldebex.smsparser.api.models.Parser;
+import com.eldebex.smsparser.catalog.models.Category;
+import com.eldebex.smsparser.catalog.models.Parser2;
+import com.eldebex.smsparser.catalog.models.ParserData;
+import com.eldebex.smsparser.catalog.domain.App;
+import com.eldebex.smsparser.catalog.domain.StoragePaths;
+
+final class ExtensionExportListener implements SmsParserManager.ExtensionConnectedListener
+{
+    private final ParserListFragment.ExportParserTask exportTask;
+    private final Parcelable[] params;
+    private final ConditionVariable done;
+
+    ExtensionExportListener(ParserListFragment.ExportParserTask exportTask, Parcelable[] params, ConditionVariable done) {
+        this.exportTask = exportTask;
+        this.params = params;
+        this.done = done;
+    }
+
+     @Override public final void onConnected(IExtensionService service)
+     {
+         final Parcelable[] p = params;
+         final ConditionVariable done = this.done;
+
+        try
+        {
+            // Indices follow the array built in ExportDialogCallback.onSaved.
+            Parser2 parser2 = (Parser2) p[0];
+            Parser parser = (Parser) p[1];
+            Category category = (Category) p[2];
+
+            ExternalParserData data = service.exportParser(parser.getId());
+
+            // Save parser entry and its server timestamp
+            final ParserData parserData = new ParserData(data.getJson());
+            final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
+            reference.child(StoragePaths.parserChildPath(category, parser2.getKey())).setValue(parser2);
+            // The server replaces this placeholder with its own write time.
+            reference.child(StoragePaths.parserTimePath(category, parser2.getKey())).setValue(ServerValue.TIMESTAMP);
+
+            // Load back generated time
+            final int[] counter = {0};
+
+            reference.child(StoragePaths.parserTimePath(category, parser2.getKey())).addValueEventListener(new ValueEventListener()
+            {
+                @Override
+                public void onDataChange(DataSnapshot dataSnapshot)
+                {
+                    // Only the second event, counter 1, is used, so the version key is the
+                    // server-confirmed time. Null values still advance the counter, and any later
+                    // events are ignored.
+                    if ((dataSnapshot.getValue() != null) && (counter[0] == 1))
+                    {
+                        Long timeStamp = (Long) dataSnapshot.getValue();
+                        // Save parser version using time as key
+                        reference.child(StoragePaths.versionPath(App.getCatalogLoader().user, parser2.getKey(), timeStamp.toString())).setValue(parserData);
+                    }
+
+                    counter[0]++;
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError)
+                {
+
+                }
+            });
+
+        } catch (RemoteException e)
+        {
+            ThrowableExtension.printStackTrace(e);
+        } finally
+        {
+            // Opened even when the call throws, so the waiting task thread never stays blocked.
+            // This happens once the writes are queued, before Firebase confirms them.
+            done.open();
+        }
+    }
+}
