@@ -13,7 +13,7 @@ import android.widget.Spinner;
 
 import com.eldebex.smsparser.api.models.Parser;
 import com.eldebex.smsparser.catalog.R;
-import com.eldebex.smsparser.catalog.models.CatalogParser;
+import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.models.Category;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class AddParserDialog extends RequiredFieldsDialog {
 	/**
 	 * With a preset category, that category is preselected and its spinner is disabled.
 	 */
-	public static AddParserDialog newInstance(CatalogParser parser, Category category, ArrayList<Parser> parsers, ArrayList<Category> categories){
+	public static AddParserDialog newInstance(Parser2 parser, Category category, ArrayList<Parser> parsers, ArrayList<Category> categories){
 		AddParserDialog d = new AddParserDialog();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("com.eldebex.smsparser.catalog.dialogs.extras.PARSER", parser);
@@ -41,7 +41,7 @@ public final class AddParserDialog extends RequiredFieldsDialog {
 	/**
 	 * Without a category, the category spinner starts at the first entry and stays editable.
 	 */
-	public static AddParserDialog newInstance(CatalogParser parser, ArrayList<Parser> parsers, ArrayList<Category> categories){
+	public static AddParserDialog newInstance(Parser2 parser, ArrayList<Parser> parsers, ArrayList<Category> categories){
 		AddParserDialog d = new AddParserDialog();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("com.eldebex.smsparser.catalog.dialogs.extras.PARSER", parser);
@@ -52,7 +52,7 @@ public final class AddParserDialog extends RequiredFieldsDialog {
 	}
 	
 	public interface OnParserSavedListener {
-		void onSaved(CatalogParser parser, Parser existingParser, Category existingCategory);
+		void onSaved(Parser2 parser, Parser existingParser, Category existingCategory);
 	}
 	
 	////////////////////////////////////////////////////////////
@@ -61,7 +61,7 @@ public final class AddParserDialog extends RequiredFieldsDialog {
 	
 	public OnParserSavedListener listener;
 	
-	private CatalogParser parser;
+	private Parser2 parser;
 	private Category category;
 	private ArrayList<Parser> parsers;
 	private ArrayList<Category> categories;

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class DismissClickListener implements View.OnClickListener {
     
-    private final SimpleDialog dialog;
+    private final AboutDialog dialog;
     
-    DismissClickListener(SimpleDialog dialog){
+    DismissClickListener(AboutDialog dialog){
     	this.dialog = dialog;
     }
     

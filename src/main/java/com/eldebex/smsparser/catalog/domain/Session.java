@@ -1,10 +1,11 @@
 package com.eldebex.smsparser.catalog.domain;
 
 /**
- * One shared token holder. The private constructor leaves Holder.INSTANCE as the only instance.
+ * One shared density folder holder. The private constructor leaves Holder.INSTANCE as the only
+ * instance.
  */
 public final class Session {
-    public String token;
+    public String drawableQualifier;
 
     private Session() {}
 

@@ -14,7 +14,7 @@ import com.google.firebase.storage.StorageReference;
 import com.eldebex.smsparser.catalog.R;
 import com.eldebex.smsparser.catalog.adapters.CategoryViewHolder;
 import com.eldebex.smsparser.catalog.models.Category;
-import com.eldebex.smsparser.catalog.domain.GlideRequests;
+import com.eldebex.smsparser.catalog.domain.GlideRequestManager;
 import com.eldebex.smsparser.catalog.domain.Session;
 
 /**
@@ -70,9 +70,9 @@ class CategoryAdapter extends FirebaseRecyclerAdapter<Category, CategoryViewHold
             // "catalog/hdpi/food.png".
             StorageReference imageRef = storageRef.child("catalog/" + session.drawableQualifier + "/" + model.getImage());
 
-            GlideRequests mGlideRequestManager = (GlideRequests) Glide
+            GlideRequestManager mGlideRequestManager = (GlideRequestManager) Glide
                     .with(fragment.getActivity());
-            mGlideRequestManager.load(imageRef).into(holder.mImageViewCategory);
+            mGlideRequestManager.loadDrawable(imageRef).into(holder.mImageViewCategory);
         }
     }
 

@@ -55,7 +55,7 @@ import com.eldebex.smsparser.catalog.models.ParserData;
 			// Registered after the timestamp write, so its events follow that write.
 			db.child(StoragePaths.parserTimePath(catalog, parser.getKey()))
 					.addValueEventListener(new ExportValueListener(task, counter, db, parser, data));
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			// In finally so the waiting ExportParserTask is released even when the service call

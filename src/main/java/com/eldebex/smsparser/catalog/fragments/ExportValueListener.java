@@ -35,7 +35,7 @@ final class ExportValueListener implements ValueEventListener {
 			Long time = (Long) dataSnapshot.getValue();
 			// The version is stored under the time string, the same key VersionActionListener
 			// parses back with parseLong.
-			reference.child(StoragePaths.versionPath(App.getCatalogLoader().category, parser.getKey(), time.toString())).setValue(data);
+			reference.child(StoragePaths.versionPath(App.getCatalogLoader().user, parser.getKey(), time.toString())).setValue(data);
 		}
 		counter[0]++;
 	}

@@ -82,7 +82,7 @@ final class ExtensionExportListener implements SmsParserManager.ExtensionConnect
                 }
             });
 
-        } catch (RemoteException e)
+        } catch (Exception e)
         {
             ThrowableExtension.printStackTrace(e);
         } finally

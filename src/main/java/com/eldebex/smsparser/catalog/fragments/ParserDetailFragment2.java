@@ -113,7 +113,7 @@ public final class ParserDetailFragment2 extends BaseFragment {
                                             minusButton.setChecked(true);
                                     }
                                     CommentListFragment fragment = CommentListFragment.newInstance(parser);
-                                    FragmentTransaction ft = getChildFragmentManager().a();
+                                    FragmentTransaction ft = new android.support.v4.app.FragmentManager(getChildFragmentManager()).a();
                                     ft.a(R.id.viewComments, fragment);
                                     ft.b();
                                 }

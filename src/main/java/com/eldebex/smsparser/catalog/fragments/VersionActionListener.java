@@ -26,7 +26,7 @@ final class VersionActionListener implements VersionListFragment.Listener {
 		// The version the parser's time currently points at cannot be deleted; the user gets a
 		// toast instead.
 		if (fragment.parser.getTime() != time) {
-			fragment.database.child(StoragePaths.versionPath(App.getCatalogLoader().category, fragment.parser.getKey(), time.toString())).removeValue();
+			fragment.database.child(StoragePaths.versionPath(App.getCatalogLoader().user, fragment.parser.getKey(), time.toString())).removeValue();
 		} else {
 			Toast.makeText(fragment.getActivity(), R.string.delete_current_version, Toast.LENGTH_SHORT).show();
 		}

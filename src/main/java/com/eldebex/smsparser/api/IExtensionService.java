@@ -1,13 +1,13 @@
-package com.eldebex.smsparser.api.extension;
+package com.eldebex.smsparser.api;
 
 import android.os.RemoteException;
 
-import com.eldebex.smsparser.dto.ExternalParserData;
-import com.eldebex.smsparser.dto.Parser;
-import com.eldebex.smsparser.dto.ParserHistory;
-import com.eldebex.smsparser.dto.RowResult;
-import com.eldebex.smsparser.dto.Statistic;
-import com.eldebex.smsparser.dto.Task;
+import com.eldebex.smsparser.api.models.ExternalParserData;
+import com.eldebex.smsparser.api.models.Parser;
+import com.eldebex.smsparser.api.models.ParserHistory;
+import com.eldebex.smsparser.api.models.RowResult;
+import com.eldebex.smsparser.api.models.Statistic;
+import com.eldebex.smsparser.api.models.Task;
 
 import java.util.List;
 

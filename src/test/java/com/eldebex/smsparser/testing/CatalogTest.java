@@ -1,0 +1,53 @@
+package com.eldebex.smsparser.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.eldebex.smsparser.catalog.domain.App;
+import com.firebase.client.Firebase;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Base of the app's tests: each starts as a fresh process on a phone would, with the sample
+ * catalog in the database's stand-in, nobody signed in, the connection up and the SMS Parser app's
+ * stand-in installed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class CatalogTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        resetApp();
+        FirebaseDatabase.reset();
+        FirebaseDatabase.seed(CatalogTest.class.getResourceAsStream("/sample-catalog.json"));
+        Firebase.reset();
+        FirebaseAuth.reset();
+        SmsParserApp.install(app);
+    }
+
+    /** App's static holders outlive a test in Robolectric's class loader, not in a new process. */
+    public static void resetApp() throws Exception {
+        for (String name : new String[] {"catalogLoader", "parserManager"}) {
+            Field field = App.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Runs the main thread past the database stand-in's server delay. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}

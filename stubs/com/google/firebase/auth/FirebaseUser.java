@@ -1,0 +1,28 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for Firebase Authentication's FirebaseUser: the signed-in Google account.
+ */
+public final class FirebaseUser {
+    private final String uid;
+    private final String displayName;
+    private final String email;
+
+    FirebaseUser(String uid, String displayName, String email) {
+        this.uid = uid;
+        this.displayName = displayName;
+        this.email = email;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+}
