@@ -33,10 +33,6 @@ import com.eldebex.smsparser.catalog.fragments.ParserDetailFragment2;
 import com.eldebex.smsparser.catalog.fragments.ParserListFragment2;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.testing.CatalogTest;
-import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
@@ -159,8 +155,7 @@ public class BrowseJobsTest extends CatalogTest {
 
     /** Signs Anna in and starts MainActivity, showing the categories. */
     private MainActivity start() {
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(Auth.GoogleSignInApi.getSignInResultFromIntent(
-                GoogleSignInApi.resultIntent("uid-anna", "Anna", "anna@example.org")).getSignInAccount().getIdToken(), null));
+        signIn("uid-anna", "Anna", "anna@example.org");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;

@@ -26,14 +26,6 @@ import com.eldebex.smsparser.catalog.activities.MyParsersActivity;
 import com.eldebex.smsparser.catalog.fragments.ParserDetailFragment;
 import com.eldebex.smsparser.catalog.fragments.ParserListFragment;
 import com.eldebex.smsparser.testing.CatalogTest;
-import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,8 +48,7 @@ public class MyParserDetailJobsTest extends CatalogTest {
     @Before
     public void openMyParser() {
         ShadowPausedAsyncTask.overrideExecutor(background);
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(Auth.GoogleSignInApi.getSignInResultFromIntent(
-                GoogleSignInApi.resultIntent("uid-anna", "Anna", "anna@example.org")).getSignInAccount().getIdToken(), null));
+        signIn("uid-anna", "Anna", "anna@example.org");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_my_parsers));
@@ -197,19 +188,4 @@ public class MyParserDetailJobsTest extends CatalogTest {
         return null;
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
 }

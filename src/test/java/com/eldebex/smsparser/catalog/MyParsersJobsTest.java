@@ -24,10 +24,6 @@ import com.eldebex.smsparser.catalog.activities.MyParsersActivity;
 import com.eldebex.smsparser.catalog.domain.App;
 import com.eldebex.smsparser.catalog.fragments.ParserDetailFragment;
 import com.eldebex.smsparser.testing.CatalogTest;
-import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
@@ -81,7 +77,7 @@ public class MyParsersJobsTest extends CatalogTest {
     /** Job 10: the user's own parsers of the chosen category, once the catalog has loaded. */
     @Test
     public void listsMyParsersOfTheChosenCategoryOnceTheCatalogHasLoaded() {
-        signIn("uid-boris", "Boris");
+        signIn("uid-boris", "Boris", "uid-boris@example.org");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).create().start().resume().get();
         while (App.getCatalogLoader().user == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -117,12 +113,12 @@ public class MyParsersJobsTest extends CatalogTest {
         assertEquals(Arrays.asList("Balance by USSD"), captions(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.viewProgress).getVisibility());
         String key = newKey();
-        Map<String, Object> parser = read("parsers/mobile/" + key);
+        Map<String, Object> parser = map("parsers/mobile/" + key);
         assertEquals("balance by ussd", parser.get("captionLower"));
         assertEquals("Asks *100#", parser.get("description"));
         assertEquals("Anna", parser.get("userName"));
         assertEquals("uid-anna", parser.get("userId"));
-        Map<String, Object> version = (Map<String, Object>) read("versions/uid-anna/" + key).get(parser.get("time").toString());
+        Map<String, Object> version = (Map<String, Object>) map("versions/uid-anna/" + key).get(parser.get("time").toString());
         assertEquals(ExtensionService.parsers().get(1).getId(), new JSONObject((String) version.get("parserData")).getString("id"));
     }
 
@@ -142,9 +138,9 @@ public class MyParsersJobsTest extends CatalogTest {
         save(dialog, "Bank card 2", "Card payments");
         assertEquals("Bank card 2", text(activity, R.id.textViewCaption));
         assertEquals(View.GONE, activity.findViewById(R.id.viewProgress).getVisibility());
-        Map<String, Object> versions = read("versions/uid-anna/p-bank-card");
+        Map<String, Object> versions = map("versions/uid-anna/p-bank-card");
         assertEquals(3, versions.size());
-        assertTrue(versions.containsKey(read("parsers/finance/p-bank-card").get("time").toString()));
+        assertTrue(versions.containsKey(map("parsers/finance/p-bank-card").get("time").toString()));
     }
 
     /** Both ways of publishing key the version by the time the server confirmed, not the estimate. */
@@ -174,21 +170,15 @@ public class MyParsersJobsTest extends CatalogTest {
         activity.findViewById(R.id.buttonUpdate).performClick();
         idle();
         save(dialog(fragment(activity)), "Card", "Card");
-        Set<String> versions = read("versions/uid-anna/" + newKey()).keySet();
+        Set<String> versions = map("versions/uid-anna/" + newKey()).keySet();
         // The time node went 0 (the new parser), then estimate and confirmed time for each publishing.
         assertEquals(5, times.size());
         assertEquals(new HashSet<>(Arrays.asList(times.get(2).toString(), times.get(4).toString())), versions);
     }
 
-    private static void signIn(String uid, String name) {
-        Intent result = GoogleSignInApi.resultIntent(uid, name, uid + "@example.org");
-        String token = Auth.GoogleSignInApi.getSignInResultFromIntent(result).getSignInAccount().getIdToken();
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
-    }
-
     /** Signs in, starts MainActivity and opens My parsers from its menu once the catalog has loaded. */
     private static MyParsersActivity openMyParsers(String uid, String name) {
-        signIn(uid, name);
+        signIn(uid, name, uid + "@example.org");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_my_parsers));
@@ -213,26 +203,14 @@ public class MyParsersJobsTest extends CatalogTest {
 
     /** The key of the parser Anna published, the one beside her sample parser. */
     private static String newKey() {
-        Set<String> keys = new HashSet<>(read("versions/uid-anna").keySet());
+        Set<String> keys = new HashSet<>(map("versions/uid-anna").keySet());
         keys.remove("p-bank-card");
         return keys.iterator().next();
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return (Map<String, Object>) value[0];
+    private static Map<String, Object> map(String path) {
+        return (Map<String, Object>) read(path);
     }
 
     private static Fragment fragment(MyParsersActivity activity) {

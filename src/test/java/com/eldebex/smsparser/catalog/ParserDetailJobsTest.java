@@ -20,14 +20,6 @@ import com.eldebex.smsparser.app.ExtensionService;
 import com.eldebex.smsparser.catalog.activities.MainActivity;
 import com.eldebex.smsparser.catalog.domain.TimeFormatter;
 import com.eldebex.smsparser.testing.CatalogTest;
-import com.google.android.gms.auth.api.Auth;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,9 +147,7 @@ public class ParserDetailJobsTest extends CatalogTest {
 
     /** Signs the user in, starts MainActivity and taps the category's row, then the parser's. */
     private void open(String uid, String name, String category, String parser) {
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(Auth.GoogleSignInApi
-                .getSignInResultFromIntent(GoogleSignInApi.resultIntent(uid, name, uid + "@example.org"))
-                .getSignInAccount().getIdToken(), null));
+        signIn(uid, name, uid + "@example.org");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         tapRow(category);
@@ -268,19 +258,4 @@ public class ParserDetailJobsTest extends CatalogTest {
         }
     }
 
-    private static Object read(String path) {
-        Object[] value = {null};
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
 }

@@ -23,14 +23,8 @@ import com.eldebex.smsparser.catalog.domain.CatalogLoader;
 import com.eldebex.smsparser.catalog.models.Category;
 import com.eldebex.smsparser.testing.CatalogTest;
 import com.firebase.client.Firebase;
-import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,7 +68,7 @@ public class SessionJobsTest extends CatalogTest {
     /** Job 2: the user is saved, the installed parsers and the ordered categories load, the list shows. */
     @Test
     public void startWhileSignedIn() {
-        signIn();
+        signIn("uid-anna", "Anna", "anna@example.org");
         MainActivity main = startMain().get();
         assertEquals(Map.of("name", "Anna", "email", "anna@example.org"), read("users/uid-anna"));
         CatalogLoader catalog = App.getCatalogLoader();
@@ -88,7 +82,7 @@ public class SessionJobsTest extends CatalogTest {
     /** Job 19: Sign out in the menu signs out and goes back to the sign-in screen. */
     @Test
     public void signOut() {
-        signIn();
+        signIn("uid-anna", "Anna", "anna@example.org");
         MainActivity main = startMain().get();
         shadowOf(main).clickMenuItem(R.id.menu_sign_out);
         idle();
@@ -100,7 +94,7 @@ public class SessionJobsTest extends CatalogTest {
     /** Job 20: a lost connection shows DisconnectedActivity; its return opens MainActivity. */
     @Test
     public void lostConnectionWaitsForItsReturn() {
-        signIn();
+        signIn("uid-anna", "Anna", "anna@example.org");
         ActivityController<MainActivity> main = startMain();
         Firebase.setConnected(false);
         idle();
@@ -147,12 +141,6 @@ public class SessionJobsTest extends CatalogTest {
         assertEquals(2, calls[0]);
     }
 
-    private static void signIn() {
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(Auth.GoogleSignInApi
-                .getSignInResultFromIntent(GoogleSignInApi.resultIntent("uid-anna", "Anna", "anna@example.org"))
-                .getSignInAccount().getIdToken(), null));
-    }
-
     private static ActivityController<MainActivity> startMain() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -176,21 +164,6 @@ public class SessionJobsTest extends CatalogTest {
         }
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
 
     private static List<String> ids(List<Parser> parsers) {
         List<String> ids = new ArrayList<>();

@@ -7,8 +7,14 @@ import android.os.Looper;
 
 import com.eldebex.smsparser.catalog.domain.App;
 import com.firebase.client.Firebase;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,8 +52,32 @@ public abstract class CatalogTest {
         }
     }
 
+    /** Signs the account in, as the sign-in screen does once the account chooser has answered. */
+    public static void signIn(String uid, String name, String email) {
+        String token = Auth.GoogleSignInApi.getSignInResultFromIntent(GoogleSignInApi.resultIntent(uid, name, email))
+                .getSignInAccount().getIdToken();
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(token, null));
+    }
+
     /** Runs the main thread past the database stand-in's server delay. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** The value stored at path in the database's stand-in, read once. */
+    public static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
     }
 }
