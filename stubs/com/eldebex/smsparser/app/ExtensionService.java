@@ -1,3 +1,4 @@
+// Stand-in for the SMS Parser app's extension service: see the class comment.
 package com.eldebex.smsparser.app;
 
 import android.app.Service;
