@@ -8,10 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eldebex.smsparser.catalog.activities.MainActivity;
+import com.eldebex.smsparser.testing.CatalogTest;
 import com.eldebex.smsparser.testing.SmsParserApp;
 
 import org.junit.Test;
@@ -44,26 +43,14 @@ public class Start {
         }
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         View screen = activity.getWindow().getDecorView();
-        print(screen);
+        for (String text : CatalogTest.texts(screen)) {
+            System.out.println("  " + text);
+        }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PNG: target/screen.png");
-    }
-
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

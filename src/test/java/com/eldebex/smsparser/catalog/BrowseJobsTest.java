@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.preference.PreferenceFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -173,15 +171,7 @@ public class BrowseJobsTest extends CatalogTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (texts(row).contains(text)) {
-                int[] at = new int[2];
-                row.getLocationInWindow(at);
-                float x = at[0] + row.getWidth() / 2f;
-                float y = at[1] + row.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                View screen = activity.getWindow().getDecorView();
-                screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                idle();
+                CatalogTest.tap(row);
                 return;
             }
         }
@@ -227,15 +217,4 @@ public class BrowseJobsTest extends CatalogTest {
         return captions;
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
 }

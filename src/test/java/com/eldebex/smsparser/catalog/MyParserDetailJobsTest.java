@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -146,12 +144,7 @@ public class MyParserDetailJobsTest extends CatalogTest {
     }
 
     private void tapRow(View list, int index) {
-        View row = ((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(index);
-        float y = row.getTop() + row.getHeight() / 2f - list.getScrollY();
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 10, y, 0));
-        idle();
+        tap(((ViewGroup) ((ViewGroup) list).getChildAt(0)).getChildAt(index));
     }
 
     /** Taps a version row and picks the item of its popup menu. */

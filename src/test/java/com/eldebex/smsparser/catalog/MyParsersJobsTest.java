@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -251,13 +249,6 @@ public class MyParsersJobsTest extends CatalogTest {
 
     /** Taps the list's row of that caption, as a finger would, and opens its detail. */
     private static void tapRow(MyParsersActivity activity, String caption) {
-        View list = activity.findViewById(R.id.listView);
-        View row = rows(activity).get(captions(activity).indexOf(caption));
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f - list.getScrollY();
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        tap(rows(activity).get(captions(activity).indexOf(caption)));
     }
 }

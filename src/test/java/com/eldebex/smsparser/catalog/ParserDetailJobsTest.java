@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -166,13 +164,7 @@ public class ParserDetailJobsTest extends CatalogTest {
             ArrayList<View> found = new ArrayList<>();
             rows.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) {
-                View row = rows.getChildAt(i);
-                float x = row.getLeft() + 1;
-                float y = rows.getTop() + row.getTop() + row.getHeight() / 2f - list.getScrollY();
-                long now = SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-                idle();
+                tap(rows.getChildAt(i));
                 return;
             }
         }

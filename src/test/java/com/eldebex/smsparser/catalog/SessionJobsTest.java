@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eldebex.smsparser.api.models.Parser;
 import com.eldebex.smsparser.app.ExtensionService;
@@ -76,7 +73,7 @@ public class SessionJobsTest extends CatalogTest {
         assertEquals("uid-anna", catalog.user.getKey());
         assertEquals(ids(ExtensionService.parsers()), ids(catalog.parsers));
         assertEquals(CATEGORIES, keys(catalog.categories));
-        assertEquals(Arrays.asList("Parser catalog", "Mobile operators", "Finance", "Shopping"), texts(main));
+        assertEquals(Arrays.asList("Parser catalog", "Mobile operators", "Finance", "Shopping"), texts(main.getWindow().getDecorView()));
     }
 
     /** Job 19: Sign out in the menu signs out and goes back to the sign-in screen. */
@@ -103,7 +100,7 @@ public class SessionJobsTest extends CatalogTest {
         DisconnectedActivity disconnected = Robolectric.buildActivity(DisconnectedActivity.class, intent).setup().get();
         main.pause().stop();
         idle();
-        assertEquals(Arrays.asList(app.getString(R.string.disconnected)), texts(disconnected));
+        assertEquals(Arrays.asList(app.getString(R.string.disconnected)), texts(disconnected.getWindow().getDecorView()));
         assertNull(shadowOf(disconnected).getNextStartedActivity());
         Firebase.setConnected(true);
         idle();
@@ -178,23 +175,4 @@ public class SessionJobsTest extends CatalogTest {
     }
 
     /** The visible texts of the activity's screen, top to bottom. */
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 }
