@@ -25,6 +25,14 @@ public class FirebaseDatabase {
     }
 
     /**
+     * For tests: the service's rules refuse reads and writes at path ('/' between names) and under
+     * it from now on, as with permission denied. reset lifts it.
+     */
+    public static void deny(String path) {
+        Repo.deny(INSTANCE.getReference().child(path).path);
+    }
+
+    /**
      * For tests: empties the tree and drops every listener and every callback not yet delivered.
      */
     public static void reset() {

@@ -1,6 +1,7 @@
 // Part of the Firebase Realtime Database stand-in: the one in-memory tree of the app, its value
-// listeners, and the "server" that confirms writes. Safe across threads (one lock); callbacks are
-// posted to the main thread in the order of the changes.
+// listeners, and the "server" that confirms writes or, where a test has denied a path, refuses them
+// as the service's rules do. Safe across threads (one lock); callbacks are posted to the main thread
+// in the order of the changes.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -48,6 +49,8 @@ final class Repo {
     /** Nodes are TreeMaps in KEY_ORDER, copied on write, so a value once in the tree never changes. */
     private static Object root;
     private static final List<Registration> registrations = new ArrayList<>();
+    /** Paths whose reads and writes, at them and under them, are refused with permission denied. */
+    private static final List<List<String>> denied = new ArrayList<>();
     /** Bumped by reset, so callbacks posted before it are dropped. */
     private static int generation;
     private static long lastPushTime;
@@ -90,12 +93,37 @@ final class Repo {
         synchronized (LOCK) {
             generation++;
             registrations.clear();
+            denied.clear();
             root = null;
         }
     }
 
+    static void deny(List<String> path) {
+        synchronized (LOCK) {
+            denied.add(path);
+        }
+    }
+
+    private static boolean isDenied(List<String> path) {
+        for (List<String> d : denied) {
+            if (path.size() >= d.size() && path.subList(0, d.size()).equals(d)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static void listen(Query query, ValueEventListener listener, boolean once) {
         synchronized (LOCK) {
+            if (isDenied(query.path)) {
+                int gen = generation;
+                post(() -> {
+                    if (isCurrent(gen)) {
+                        listener.onCancelled(new DatabaseError());
+                    }
+                });
+                return;
+            }
             Object value = query.view(get(query.path));
             Registration registration = null;
             if (!once) {
@@ -115,17 +143,27 @@ final class Repo {
     /**
      * Writes each value at its absolute path as one change. ServerValue.TIMESTAMP becomes the local
      * time now and the server's time SERVER_DELAY_MS later; the completion follows the server's
-     * answer.
+     * answer. A write that touches a denied path changes nothing and completes with an error.
      */
     static void write(Map<List<String>, Object> writes, DatabaseReference.CompletionListener listener, DatabaseReference ref) {
         synchronized (LOCK) {
+            int gen = generation;
+            for (List<String> path : writes.keySet()) {
+                if (isDenied(path)) {
+                    post(() -> {
+                        if (listener != null && isCurrent(gen)) {
+                            listener.onComplete(new DatabaseError(), ref);
+                        }
+                    });
+                    return;
+                }
+            }
             long estimate = System.currentTimeMillis();
             List<List<String>> stamps = new ArrayList<>();
             for (Map.Entry<List<String>, Object> e : writes.entrySet()) {
                 root = put(root, e.getKey(), 0, toTree(e.getValue(), e.getKey(), estimate, stamps));
             }
             changed();
-            int gen = generation;
             Runnable answer = () -> confirm(gen, stamps, estimate, listener, ref);
             if (stamps.isEmpty()) {
                 post(answer);
