@@ -53,6 +53,21 @@ public class SmsParserManagerTest {
     }
 
     @Test
+    public void bindsAgainAfterDisconnect() {
+        SmsParserApp.install(app);
+        call();
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.disconnect();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        call();
+        assertEquals(1, handed.size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, handed.size());
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    @Test
     public void bindsNothingWhenNoServiceAnswers() {
         call();
         shadowOf(Looper.getMainLooper()).idle();

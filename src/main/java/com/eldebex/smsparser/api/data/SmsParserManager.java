@@ -27,8 +27,8 @@ public class SmsParserManager {
 
     private Boolean mConnected = Boolean.valueOf(false);
     /**
-     * Connection state changes only here; callbacks queued before binding run from
-     * onServiceConnected.
+     * Connection state changes only here (disconnect calls onServiceDisconnected itself, since
+     * unbinding does not); callbacks queued before binding run from onServiceConnected.
      */
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -128,10 +128,11 @@ public class SmsParserManager {
 
     public void disconnect() {
         // Unbinds only while connected with a service; otherwise, or when the context is gone,
-        // this does nothing.
+        // this does nothing. Once unbound, the next callService binds again.
         if (this.mExtensionService != null && this.mConnected.booleanValue()) {
             if (this.mContext.get() != null) {
                 ((Context) this.mContext.get()).unbindService(this.mConnection);
+                this.mConnection.onServiceDisconnected(null);
             }
         }
     }
