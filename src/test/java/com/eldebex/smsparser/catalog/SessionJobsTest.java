@@ -22,6 +22,7 @@ import com.eldebex.smsparser.testing.CatalogTest;
 import com.firebase.client.Firebase;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,6 +75,17 @@ public class SessionJobsTest extends CatalogTest {
         assertEquals(ids(ExtensionService.parsers()), ids(catalog.parsers));
         assertEquals(CATEGORIES, keys(catalog.categories));
         assertEquals(Arrays.asList("Parser catalog", "Mobile operators", "Finance", "Shopping"), texts(main.getWindow().getDecorView()));
+    }
+
+    /** Job 2: a refused profile write says so and takes the loading overlay away. */
+    @Test
+    public void refusedProfileWriteSaysSo() {
+        signIn("uid-anna", "Anna", "anna@example.org");
+        FirebaseDatabase.deny("users");
+        MainActivity main = startMain().get();
+        assertEquals(app.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.findViewById(R.id.viewProgress).isShown());
+        assertFalse(App.getCatalogLoader().ready);
     }
 
     /** Job 19: Sign out in the menu signs out and goes back to the sign-in screen. */
@@ -134,8 +146,10 @@ public class SessionJobsTest extends CatalogTest {
         assertEquals(2, calls[0]);
 
         catalog.load();
+        catalog.load();
         idle();
         assertEquals(2, calls[0]);
+        assertEquals(CATEGORIES, keys(catalog.categories));
     }
 
     private static ActivityController<MainActivity> startMain() {

@@ -89,7 +89,8 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
     /**
      * Called by UserSaveListener when the profile write finishes. The catalog loader gets the user
-     * and starts loading only after a successful write. On error only a toast is shown.
+     * and starts loading only after a successful write. On error the overlay goes and a toast
+     * says so.
      */
     final void onUserSaved(User user, DatabaseError databaseError) {
         if (databaseError == null) {
@@ -99,6 +100,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
             App.getCatalogLoader().load();
             return;
         }
+        hideProgress();
         Toast.makeText(this, R.string.save_error, Toast.LENGTH_SHORT).show();
     }
 

@@ -44,7 +44,8 @@ public final class CatalogLoader implements android.support.v4.a.c.b {
 
   /**
    * Restarts both loads from scratch. The old loader's listener is removed first, so an earlier
-   * run's result is not delivered into the cleared lists.
+   * run's result is not delivered into the cleared lists; each category read, an earlier one
+   * included, replaces the list.
    */
   public final void load() {
       if (this.loader != null) {
@@ -75,6 +76,7 @@ public final class CatalogLoader implements android.support.v4.a.c.b {
       this.database.child("categories").orderByChild("order").addListenerForSingleValueEvent(new ValueEventListener() {
           public final void onDataChange(DataSnapshot dataSnapshot) {
               Category category;
+              categories.clear();
               for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                   category = snapshot.getValue(Category.class);
                   category.initKey(snapshot);
