@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.DeadObjectException;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.eldebex.smsparser.api.domain.Actions;
 import com.eldebex.smsparser.api.models.Parser;
 import com.eldebex.smsparser.app.ExtensionService;
 import com.eldebex.smsparser.catalog.activities.MainActivity;
+import com.eldebex.smsparser.catalog.domain.App;
 import com.eldebex.smsparser.catalog.domain.TimeFormatter;
 import com.eldebex.smsparser.testing.CatalogTest;
+import com.eldebex.smsparser.testing.SmsParserApp;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +68,40 @@ public class ParserDetailJobsTest extends CatalogTest {
         assertEquals("Bank card", installed.getCaption());
         assertEquals(before + 1, ExtensionService.parsers().size());
         assertEquals("Reinstall", shownButton());
+    }
+
+    /** Job 6: an install that can't read the version, or whose SMS Parser app has died, says so. */
+    @Test
+    public void failedInstallSaysSo() throws Exception {
+        open("uid-boris", "Boris Brown", "Finance", "Bank card");
+        Intent bind = new Intent(Actions.BIND_EXTENSION).setComponent(SmsParserApp.SERVICE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, SmsParserApp.SERVICE, new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        });
+        App.getParserManager().disconnect();
+        activity.findViewById(R.id.buttonInstall).performClick();
+        waitForToast();
+        assertEquals("The parser could not be installed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.viewProgress).isShown());
+
+        ShadowToast.reset();
+        FirebaseDatabase.deny("versions");
+        activity.findViewById(R.id.buttonInstall).performClick();
+        waitForToast();
+        assertEquals("The parser could not be installed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Install", shownButton());
+    }
+
+    /** Job 5: where the rules refuse the comments, the detail still leaves its loading state. */
+    @Test
+    public void refusedCommentsEndTheLoading() {
+        FirebaseDatabase.deny("comments");
+        open("uid-boris", "Boris Brown", "Finance", "Bank card");
+        assertEquals("Bank card", text(R.id.textViewCaption));
+        assertFalse(activity.findViewById(R.id.viewProgress).isShown());
     }
 
     @Test

@@ -74,12 +74,14 @@ final class ClickHandler implements View.OnClickListener {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
+                                fragment.notifyHostStop();
                             }
                         });
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        fragment.notifyHostStop();
                     }
                 });
             } else {
@@ -110,12 +112,14 @@ final class ClickHandler implements View.OnClickListener {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
+                                fragment.notifyHostStop();
                             }
                         });
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        fragment.notifyHostStop();
                     }
                 });
             }
@@ -149,12 +153,14 @@ final class ClickHandler implements View.OnClickListener {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
+                                fragment.notifyHostStop();
                             }
                         });
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        fragment.notifyHostStop();
                     }
                 });
             } else {
@@ -185,12 +191,14 @@ final class ClickHandler implements View.OnClickListener {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
+                                fragment.notifyHostStop();
                             }
                         });
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        fragment.notifyHostStop();
                     }
                 });
             }

@@ -21,7 +21,7 @@ final class CommentSubmitListener implements CommentDialog.OnCommentSavedListene
         Map<String, Object> data = comment.toMap();
         data.put("time", ServerValue.TIMESTAMP);
         DatabaseReference databaseReference = clickHandler.fragment.database.child(StoragePaths.commentPath(clickHandler.fragment.parser));
-        databaseReference.push().setValue(data);
-        clickHandler.fragment.notifyHostStop();
+        // The loading state ends when the write completes.
+        databaseReference.push().setValue(data, new UpdateCompletionListener(clickHandler.fragment));
     }
 }

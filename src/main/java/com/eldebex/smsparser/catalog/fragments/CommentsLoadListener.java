@@ -5,8 +5,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 /**
- * Calls notifyHostStop once the first comment read completes, whether or not it is empty. A
- * cancelled read signals nothing.
+ * Calls notifyHostStop once the first comment read completes, whether or not it is empty, or is
+ * cancelled.
  */
 final class CommentsLoadListener implements ValueEventListener {
 
@@ -23,5 +23,6 @@ final class CommentsLoadListener implements ValueEventListener {
 
     @Override
     public void onCancelled(DatabaseError databaseError) {
+        fragment.notifyHostStop();
     }
 }

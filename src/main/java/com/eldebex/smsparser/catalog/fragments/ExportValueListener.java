@@ -10,7 +10,8 @@ import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.models.ParserData;
 
 /**
- * Stores the exported version data once the parser's time node reports its second value.
+ * Stores the exported version data once the parser's time node reports its second value, then
+ * stops listening.
  */
 final class ExportValueListener implements ValueEventListener {
 	final ParserDetailFragment.ExportParserTask task;
@@ -36,6 +37,7 @@ final class ExportValueListener implements ValueEventListener {
 			// The version is stored under the time string, the same key VersionActionListener
 			// parses back with parseLong.
 			reference.child(StoragePaths.versionPath(App.getCatalogLoader().user, parser.getKey(), time.toString())).setValue(data);
+			dataSnapshot.getRef().removeEventListener(this);
 		}
 		counter[0]++;
 	}

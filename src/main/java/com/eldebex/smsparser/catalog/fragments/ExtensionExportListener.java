@@ -63,13 +63,14 @@ final class ExtensionExportListener implements SmsParserManager.ExtensionConnect
                 public void onDataChange(DataSnapshot dataSnapshot)
                 {
                     // Only the second event, counter 1, is used, so the version key is the
-                    // server-confirmed time. Null values still advance the counter, and any later
-                    // events are ignored.
+                    // server-confirmed time. Null values still advance the counter; after it the
+                    // listener is removed.
                     if ((dataSnapshot.getValue() != null) && (counter[0] == 1))
                     {
                         Long timeStamp = (Long) dataSnapshot.getValue();
                         // Save parser version using time as key
                         reference.child(StoragePaths.versionPath(App.getCatalogLoader().user, parser2.getKey(), timeStamp.toString())).setValue(parserData);
+                        dataSnapshot.getRef().removeEventListener(this);
                     }
 
                     counter[0]++;

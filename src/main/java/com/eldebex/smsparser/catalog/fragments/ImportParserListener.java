@@ -39,9 +39,11 @@ final class ImportParserListener implements SmsParserManager.ExtensionConnectedL
                 allParsers.addAll(service.getParsers());
                 App.getCatalogLoader().parsers = allParsers;
             }
-            done.open();
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            // Opened even when a call throws, so the waiting install task is always released.
+            done.open();
         }
     }
 }

@@ -120,7 +120,7 @@ public final class ParserDetailFragment2 extends BaseFragment {
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
-
+                                    notifyHostStop();
                                 }
                             });
                 }
@@ -128,6 +128,7 @@ public final class ParserDetailFragment2 extends BaseFragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                notifyHostStop();
             }
         };
     }
@@ -211,10 +212,11 @@ public final class ParserDetailFragment2 extends BaseFragment {
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        done.open();
                     }
                 });
-                // Wait until the extension service has finished the import
+                // Wait until the extension service has finished the import, or the version read
+                // has failed
                 done.block();
             } catch (Exception e) {
                 e.printStackTrace();
