@@ -49,6 +49,14 @@ public class RecyclerView extends ScrollView {
         touchListeners.add(l);
     }
 
+    /** A listener removed mid-gesture gets none of the rest of it. */
+    public void removeOnItemTouchListener(OnItemTouchListener l) {
+        touchListeners.remove(l);
+        if (activeListener == l) {
+            activeListener = null;
+        }
+    }
+
     /** The same as addOnItemTouchListener. */
     public void a(OnItemTouchListener l) {
         addOnItemTouchListener(l);

@@ -31,6 +31,7 @@ public final class CategoryListFragment extends BaseFragment {
     private RecyclerView recyclerView;
     FirebaseRecyclerAdapter<Category, CategoryViewHolder> adapter;
     OnCategorySelectedListener listener;
+    private RecyclerItemClickListener itemClickListener;
 
     public CategoryListFragment() {
         // Required empty public constructor
@@ -88,7 +89,10 @@ public final class CategoryListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.startListening();
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new CategoryClickListener(this)));
+        // The previous start's touch listener goes, so a tap is handled once.
+        recyclerView.removeOnItemTouchListener(itemClickListener);
+        itemClickListener = new RecyclerItemClickListener(getActivity(), recyclerView, new CategoryClickListener(this));
+        recyclerView.addOnItemTouchListener(itemClickListener);
 
         // One-shot read of the same query. Its callback calls notifyHostStop, which pairs with the
         // notifyHostStart above.

@@ -20,8 +20,8 @@ final class CategoryValueListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
 
         // The listener is null once the fragment is destroyed, and the read can finish after that,
-        // so nothing is delivered then.
-        if (clickListener.fragment.listener != null) {
+        // so nothing is delivered then; nor is a category removed before the read.
+        if (clickListener.fragment.listener != null && dataSnapshot.getValue() != null) {
 
             Category category = dataSnapshot.getValue(Category.class);
             category.initKey(dataSnapshot);

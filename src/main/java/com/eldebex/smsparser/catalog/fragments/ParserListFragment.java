@@ -51,6 +51,7 @@ public final class ParserListFragment extends BaseFragment
     Category selectedCategory;
 
     private FirebaseRecyclerAdapter<Parser2, ParserViewHolder> adapter;
+    private RecyclerItemClickListener itemClickListener;
 
     public static ParserListFragment newInstance()
     {
@@ -79,7 +80,11 @@ public final class ParserListFragment extends BaseFragment
                 .build();
 
         // Each call builds a fresh adapter bound to the current query, so switching category
-        // replaces the list contents.
+        // replaces the list contents; the previous adapter stops listening first.
+        if (adapter != null)
+        {
+            adapter.stopListening();
+        }
         adapter = new FirebaseRecyclerAdapter<Parser2, ParserViewHolder>(options)
         {
             @Override
@@ -115,7 +120,9 @@ public final class ParserListFragment extends BaseFragment
         recyclerView.setAdapter(adapter);
         adapter.startListening();
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener()
+        // The previous touch listener goes too, so a tap selects once.
+        recyclerView.removeOnItemTouchListener(itemClickListener);
+        recyclerView.addOnItemTouchListener(itemClickListener = new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position)
@@ -129,8 +136,8 @@ public final class ParserListFragment extends BaseFragment
                     public void onDataChange(DataSnapshot snapshot)
                     {
                         // listener is null after onDetach, so a reply that arrives late is
-                        // dropped.
-                        if (ParserListFragment.this.listener != null)
+                        // dropped, as is a parser removed before the read.
+                        if (ParserListFragment.this.listener != null && snapshot.getValue() != null)
                         {
                             Parser2 parser = snapshot.getValue(Parser2.class);
                             // Copies the snapshot's key into the parser, since deserialising the
@@ -163,7 +170,7 @@ public final class ParserListFragment extends BaseFragment
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                ParserListFragment.this.notifyHostStop();
             }
         });
     }

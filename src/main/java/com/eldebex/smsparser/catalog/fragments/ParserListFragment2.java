@@ -33,6 +33,7 @@ public final class ParserListFragment2 extends BaseFragment {
     private ParserSelectionListener listener;
     private FirebaseRecyclerAdapter<Parser2, ParserViewHolder> adapter;
     private RecyclerView recyclerView;
+    private RecyclerItemClickListener itemClickListener;
     private Category catalog;
 
     public static ParserListFragment2 newInstance(Category catalog) {
@@ -55,6 +56,10 @@ public final class ParserListFragment2 extends BaseFragment {
                 new FirebaseRecyclerOptions.Builder<Parser2>()
                         .setQuery(query, Parser2.class)
                         .build();
+        // The previous search's adapter stops listening before it is replaced.
+        if (adapter != null) {
+            adapter.stopListening();
+        }
         adapter = new FirebaseRecyclerAdapter<Parser2, ParserViewHolder>(options) {
             @Override
             protected void onBindViewHolder(ParserViewHolder holder, int position, Parser2 parser2) {
@@ -82,14 +87,17 @@ public final class ParserListFragment2 extends BaseFragment {
         };
         recyclerView.setAdapter(adapter);
         adapter.startListening();
-        recyclerView.a(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        // The previous search's touch listener goes too, so a tap selects once.
+        recyclerView.removeOnItemTouchListener(itemClickListener);
+        recyclerView.a(itemClickListener = new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 DatabaseReference parserReference = adapter.getRef(position);
                 parserReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        if (listener != null) {
+                        // A parser removed before the read is not selected.
+                        if (listener != null && dataSnapshot.getValue() != null) {
                             Parser2 parser2 = dataSnapshot.getValue(Parser2.class);
                             parser2.initKey(dataSnapshot);
                             listener.onParserSelected(parser2);
@@ -115,7 +123,7 @@ public final class ParserListFragment2 extends BaseFragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                notifyHostStop();
             }
         });
     }

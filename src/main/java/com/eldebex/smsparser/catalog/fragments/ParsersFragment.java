@@ -33,6 +33,7 @@ public class ParsersFragment extends BaseFragment {
     public RecyclerView recyclerView;
     public FirebaseRecyclerAdapter<Parser2, ParserViewHolder> adapter;
     public ParserListener listener;
+    private RecyclerItemClickListener itemClickListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -146,15 +147,17 @@ public class ParsersFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         adapter.startListening();
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView ,new RecyclerItemClickListener.ItemClickListener() {
+        // The previous start's touch listener goes, so a tap selects once.
+        recyclerView.removeOnItemTouchListener(itemClickListener);
+        recyclerView.addOnItemTouchListener(itemClickListener = new RecyclerItemClickListener(getContext(), recyclerView ,new RecyclerItemClickListener.ItemClickListener() {
             @Override public void onItemClick(View view, int position)
             {
                 adapter.getRef(position).b(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // The listener is cleared in onDetach, so a selection arriving after
-                        // detach is dropped.
-                        if(listener != null)
+                        // detach is dropped, as is a parser removed before the read.
+                        if(listener != null && dataSnapshot.getValue() != null)
                         {
                             Parser2 parser = dataSnapshot.getValue(Parser2.class);
                             parser.initKey(dataSnapshot);
@@ -186,7 +189,7 @@ public class ParsersFragment extends BaseFragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                stopLoading();
             }
         });
     }

@@ -37,6 +37,7 @@ public final class VersionListFragment extends BaseFragment {
     private ValueEventListener parserListener;
     private DatabaseReference parserRef;
     private RecyclerView recyclerView;
+    private RecyclerItemClickListener itemClickListener;
 
     Parser2 parser;
 
@@ -54,11 +55,14 @@ public final class VersionListFragment extends BaseFragment {
         parserListener = new ValueEventListener() {
             @Override
             public final void onDataChange(DataSnapshot dataSnapshot) {
-                VersionListFragment.this.parser = dataSnapshot.getValue(Parser2.class);
-                // A missing node or a detached fragment stops the update here.
-                if (dataSnapshot == null || parser == null || getActivity() == null) {
+                Parser2 current = dataSnapshot.getValue(Parser2.class);
+                // A missing node or a detached fragment stops the update here, keeping the parser
+                // that the rows are bound with.
+                if (dataSnapshot == null || current == null || getActivity() == null) {
+                    notifyHostStop();
                     return;
                 }
+                VersionListFragment.this.parser = current;
 
                 // Must run before userVersionPath, which reads parser.getKey().
                 parser.initKey(dataSnapshot);
@@ -113,7 +117,9 @@ public final class VersionListFragment extends BaseFragment {
                 recyclerView.setAdapter(adapter);
                 adapter.startListening();
 
-                recyclerView.a(new RecyclerItemClickListener(getActivity(),
+                // The previous rebuild's touch listener goes, so a tap opens one menu.
+                recyclerView.removeOnItemTouchListener(itemClickListener);
+                recyclerView.a(itemClickListener = new RecyclerItemClickListener(getActivity(),
                         recyclerView,
                         new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
@@ -124,8 +130,9 @@ public final class VersionListFragment extends BaseFragment {
                                         .addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public final void onDataChange(DataSnapshot dataSnapshot) {
-                                                // Without a listener, no menu is shown.
-                                                if (listener == null) {
+                                                // Without a listener, or for a version removed
+                                                // before the read, no menu is shown.
+                                                if (listener == null || dataSnapshot.getValue() == null) {
                                                     return;
                                                 }
 
@@ -165,7 +172,7 @@ public final class VersionListFragment extends BaseFragment {
 
                     @Override
                     public final void onCancelled(DatabaseError databaseError) {
-
+                        notifyHostStop();
                     }
                 });
             }
