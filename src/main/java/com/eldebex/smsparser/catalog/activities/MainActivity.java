@@ -33,11 +33,10 @@ import com.eldebex.smsparser.catalog.models.User;
 public class MainActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener, CategoryListFragment.OnCategorySelectedListener, ParserListFragment2.ParserSelectionListener {
 
     /**
-     * Despite its name, this holds the chosen category, which the parser list and the detail
-     * screen both read.
+     * The chosen category, which the parser list and the detail screen both read.
      */
-    private Category selectedParser;
-    private Parser2 selectedEntry;
+    private Category selectedCategory;
+    private Parser2 selectedParser;
     private h currentFragment;
     private GoogleApiClient googleApiClient;
     private DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
@@ -58,7 +57,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
     private void showParserFragment() {
         if (!this.stopped) {
             try {
-                this.currentFragment = ParserListFragment2.newInstance(this.selectedParser);
+                this.currentFragment = ParserListFragment2.newInstance(this.selectedCategory);
                 getSupportFragmentManager().a().a(R.id.fragmentView, this.currentFragment).b();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -68,18 +67,18 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
 
     @Override
     public final void onCategorySelected(Category category) {
-        this.selectedParser = category;
+        this.selectedCategory = category;
         showParserFragment();
     }
 
     @Override
     public final void onParserSelected(Parser2 parser) {
-        this.selectedEntry = parser;
+        this.selectedParser = parser;
         if (!this.stopped) {
             try {
-                // Relies on selectedParser being set by an earlier onCategorySelected. The detail
+                // Relies on selectedCategory being set by an earlier onCategorySelected. The detail
                 // screen gets the category and the parser key.
-                this.currentFragment = ParserDetailFragment2.newInstance(this.selectedParser, this.selectedEntry.getKey());
+                this.currentFragment = ParserDetailFragment2.newInstance(this.selectedCategory, this.selectedParser.getKey());
                 getSupportFragmentManager().a().a(R.id.fragmentView, this.currentFragment).b();
             } catch (Exception e) {
                 e.printStackTrace();

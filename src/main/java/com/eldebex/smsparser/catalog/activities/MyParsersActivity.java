@@ -24,8 +24,8 @@ public class MyParsersActivity extends BaseActivity implements ParserDetailFragm
      * Holds the category of the chosen parser, which is passed to the detail fragment along with
      * the parser key.
      */
-    private Category selectedParser;
-    private Parser2 selectedEntry;
+    private Category selectedCategory;
+    private Parser2 selectedParser;
 
     private void showParsersList() {
         if (!this.stopped) {
@@ -39,12 +39,12 @@ public class MyParsersActivity extends BaseActivity implements ParserDetailFragm
     }
 
     @Override
-    public final void onParserSelected(Category category, Parser2 tmpEntry) {
-        this.selectedParser = category;
-        this.selectedEntry = tmpEntry;
+    public final void onParserSelected(Category category, Parser2 parser) {
+        this.selectedCategory = category;
+        this.selectedParser = parser;
         if (!this.stopped) {
             try {
-                this.currentFragment = ParserDetailFragment.newInstance(this.selectedParser, this.selectedEntry.getKey());
+                this.currentFragment = ParserDetailFragment.newInstance(this.selectedCategory, this.selectedParser.getKey());
                 getSupportFragmentManager().a().a(R.id.fragmentView, this.currentFragment).b();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -50,14 +50,14 @@ public final class StoragePaths {
     }
 
     /**
-     * category and parser are raw key strings here, not models.
+     * parser and time are raw key strings here, not models.
      */
-    public static String versionPath(User user, String category, String parser) {
+    public static String versionPath(User user, String parser, String time) {
         return String.format("%s/%s/%s/%s",
                 "versions",
                 user.getKey(),
-                category,
-                parser);
+                parser,
+                time);
     }
 
     public static String parserTimePath(Category category, String parser) {

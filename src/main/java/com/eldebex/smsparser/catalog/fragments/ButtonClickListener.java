@@ -25,7 +25,7 @@ import com.eldebex.smsparser.catalog.domain.App;
 				// The dialog receives the cached parser and category lists;
 				// ImportConnectedListener refreshes the parser list after an import.
 				AddParserDialog dialog = AddParserDialog
-						.newInstance(fragment.parser, fragment.catalog, App.getCatalogLoader().parsers, App.getCatalogLoader().categories);
+						.newInstance(fragment.parser, fragment.category, App.getCatalogLoader().parsers, App.getCatalogLoader().categories);
 				dialog.listener = new ExportDialogListener(this);
 				dialog.show(fragment.getChildFragmentManager(), "dialog");
 				break;

@@ -22,11 +22,11 @@ final class CaptionEditListener implements TextDialog.OnTextSavedListener {
 		// One updateChildren call writes caption and captionLower together, keeping the lower-case
 		// copy in step.
 		Map<String, Object> childUpdates = new HashMap<String, Object>();
-		// Path shape: parsers/<catalog key>/<parser key>/caption.
+		// Path shape: parsers/<category key>/<parser key>/caption.
 		childUpdates.put(String.format("%s/%s/%s/%s", "parsers",
-				owner.fragment.catalog.getKey(), owner.fragment.parser.getKey(), "caption"), value);
+				owner.fragment.category.getKey(), owner.fragment.parser.getKey(), "caption"), value);
 		childUpdates.put(String.format("%s/%s/%s/%s", "parsers",
-				owner.fragment.catalog.getKey(), owner.fragment.parser.getKey(), "captionLower"), value.toLowerCase());
+				owner.fragment.category.getKey(), owner.fragment.parser.getKey(), "captionLower"), value.toLowerCase());
 		owner.fragment.database.updateChildren(childUpdates);
 	}
 }

@@ -48,7 +48,7 @@ final class ClickHandler implements View.OnClickListener {
         } else if (v.getId() == R.id.buttonPlus) {
             if (fragment.plusButton.isChecked()) {
                 fragment.notifyHostStart();
-                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.catalog, fragment.parser));
+                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.category, fragment.parser));
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -68,7 +68,7 @@ final class ClickHandler implements View.OnClickListener {
                                 rateMap.put("time", ServerValue.TIMESTAMP);
                                 Map<String, Object> childUpdates = new HashMap<>();
                                 childUpdates.put(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
-                                childUpdates.put(StoragePaths.parserRatePath(fragment.catalog, fragment.parser), rate);
+                                childUpdates.put(StoragePaths.parserRatePath(fragment.category, fragment.parser), rate);
                                 fragment.database.updateChildren(childUpdates, new UpdateCompletionListener(fragment));
                             }
 
@@ -86,7 +86,7 @@ final class ClickHandler implements View.OnClickListener {
                 });
             } else {
                 fragment.notifyHostStart();
-                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.catalog, fragment.parser));
+                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.category, fragment.parser));
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -106,7 +106,7 @@ final class ClickHandler implements View.OnClickListener {
                                 rateMap.put("time", ServerValue.TIMESTAMP);
                                 Map<String, Object> childUpdates = new HashMap<>();
                                 childUpdates.put(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
-                                childUpdates.put(StoragePaths.parserRatePath(fragment.catalog, fragment.parser), rate);
+                                childUpdates.put(StoragePaths.parserRatePath(fragment.category, fragment.parser), rate);
                                 fragment.database.updateChildren(childUpdates, new UpdateCompletionListener(fragment));
                             }
 
@@ -127,7 +127,7 @@ final class ClickHandler implements View.OnClickListener {
         } else if (v.getId() == R.id.buttonMinus) {
             if (fragment.minusButton.isChecked()) {
                 fragment.notifyHostStart();
-                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.catalog, fragment.parser));
+                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.category, fragment.parser));
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -147,7 +147,7 @@ final class ClickHandler implements View.OnClickListener {
                                 rateMap.put("time", ServerValue.TIMESTAMP);
                                 Map<String, Object> childUpdates = new HashMap<>();
                                 childUpdates.put(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
-                                childUpdates.put(StoragePaths.parserRatePath(fragment.catalog, fragment.parser), rate);
+                                childUpdates.put(StoragePaths.parserRatePath(fragment.category, fragment.parser), rate);
                                 fragment.database.updateChildren(childUpdates, new UpdateCompletionListener(fragment));
                             }
 
@@ -165,7 +165,7 @@ final class ClickHandler implements View.OnClickListener {
                 });
             } else {
                 fragment.notifyHostStart();
-                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.catalog, fragment.parser));
+                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.category, fragment.parser));
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -185,7 +185,7 @@ final class ClickHandler implements View.OnClickListener {
                                 rateMap.put("time", ServerValue.TIMESTAMP);
                                 Map<String, Object> childUpdates = new HashMap<>();
                                 childUpdates.put(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
-                                childUpdates.put(StoragePaths.parserRatePath(fragment.catalog, fragment.parser), rate);
+                                childUpdates.put(StoragePaths.parserRatePath(fragment.category, fragment.parser), rate);
                                 fragment.database.updateChildren(childUpdates, new UpdateCompletionListener(fragment));
                             }
 

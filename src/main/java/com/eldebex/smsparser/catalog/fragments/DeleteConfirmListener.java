@@ -18,7 +18,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// notifyHostStop is called from DeleteTaskCallback for both outcomes.
 		owner.fragment.notifyHostStart();
 		owner.fragment.deleteTask = new ParserDetailFragment.DeleteParserTask(new DeleteTaskCallback(owner));
-		// Order [catalog, parser] must match the casts in DeleteParserTask.
-		owner.fragment.deleteTask.execute(owner.fragment.catalog, owner.fragment.parser);
+		// Order [category, parser] must match the casts in DeleteParserTask.
+		owner.fragment.deleteTask.execute(owner.fragment.category, owner.fragment.parser);
 	}
 }

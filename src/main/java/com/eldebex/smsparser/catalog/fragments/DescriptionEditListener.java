@@ -18,6 +18,6 @@ final class DescriptionEditListener implements TextDialog.OnTextSavedListener {
 	public void onSaved(String value) {
 		// Writes only the description; there is no lower-case copy to keep in step here.
 		owner.fragment.database.child(String.format("%s/%s/%s/%s", "parsers",
-				owner.fragment.catalog.getKey(), owner.fragment.parser.getKey(), "description")).setValue(value);
+				owner.fragment.category.getKey(), owner.fragment.parser.getKey(), "description")).setValue(value);
 	}
 }

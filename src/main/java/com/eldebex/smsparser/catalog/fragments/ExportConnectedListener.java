@@ -36,24 +36,24 @@ import com.eldebex.smsparser.catalog.models.ParserData;
 			// Args arrive as [Parser2, Parser, Category], as ExportDialogListener passes them.
 			Parser2 parser = ((Parser2) args[0]);
 			Parser apiParser = ((Parser) args[1]);
-			Category catalog = ((Category) args[2]);
+			Category category = ((Category) args[2]);
 			// The parser's JSON is read from the service by id and stored as the version data.
 			ExternalParserData parserData = service.exportParser(apiParser.getId());
 
 			ParserData data = new ParserData(parserData.getJson());
 			DatabaseReference db = FirebaseDatabase.getInstance().getReference();
 
-			db.child(StoragePaths.parserChildPath(catalog, parser.getKey())).setValue(parser);
+			db.child(StoragePaths.parserChildPath(category, parser.getKey())).setValue(parser);
 			// The time is set by the server, so the version key below is a server time rather than
 			// a device time.
-			db.child(StoragePaths.parserTimePath(catalog, parser.getKey())).setValue(ServerValue.TIMESTAMP);
+			db.child(StoragePaths.parserTimePath(category, parser.getKey())).setValue(ServerValue.TIMESTAMP);
 
 			// Counts events on the time node; ExportValueListener stores data only on the second
 			// one.
 			final int[] counter = new int[1];
 			counter[0] = 0;
 			// Registered after the timestamp write, so its events follow that write.
-			db.child(StoragePaths.parserTimePath(catalog, parser.getKey()))
+			db.child(StoragePaths.parserTimePath(category, parser.getKey()))
 					.addValueEventListener(new ExportValueListener(task, counter, db, parser, data));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -44,7 +44,7 @@ public final class ParserDetailFragment extends BaseFragment {
 
 	private ViewPager viewPager;
 
-	Category catalog;
+	Category category;
 	Parser2 parser;
 
 	ExportParserTask exportTask;
@@ -85,7 +85,7 @@ public final class ParserDetailFragment extends BaseFragment {
 			ArrayList<Fragment> fragments = new ArrayList<>();
 			VersionListFragment versionsFragment = new VersionListFragment();
 			Bundle versionsArgs = new Bundle();
-			versionsArgs.putParcelable("com.eldebex.smsparser.catalog.fragments.extra.CATEGORY", catalog);
+			versionsArgs.putParcelable("com.eldebex.smsparser.catalog.fragments.extra.CATEGORY", category);
 			versionsArgs.putParcelable("com.eldebex.smsparser.catalog.fragments.extra.PARSER", parser);
 			versionsFragment.setArguments(versionsArgs);
 			// The versions tab reports delete, set-current and install actions back through
@@ -115,11 +115,11 @@ public final class ParserDetailFragment extends BaseFragment {
 	 */
 	DeleteListener deleteListener;
 
-	public static ParserDetailFragment newInstance(Category catalog, String parserId) {
+	public static ParserDetailFragment newInstance(Category category, String parserId) {
 		ParserDetailFragment fragment = new ParserDetailFragment();
 
 		Bundle args = new Bundle();
-		args.putParcelable(KEY_CATALOG, catalog);
+		args.putParcelable(KEY_CATALOG, category);
 		args.putString(KEY_PARSER, parserId);
 		fragment.setArguments(args);
 
@@ -138,11 +138,11 @@ public final class ParserDetailFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 
 		// parserRef is built once here from the arguments and reused by every onStart/onStop pair.
-		catalog = getArguments().getParcelable(KEY_CATALOG);
+		category = getArguments().getParcelable(KEY_CATALOG);
 		String parserId = getArguments().getString(KEY_PARSER);
 
 		database = FirebaseDatabase.getInstance().getReference();
-		parserRef = database.child(StoragePaths.parserChildPath(catalog, parserId));
+		parserRef = database.child(StoragePaths.parserChildPath(category, parserId));
 	}
 
 	@Override
@@ -303,11 +303,11 @@ public final class ParserDetailFragment extends BaseFragment {
 		@Override
 		protected Boolean doInBackground(Parcelable... args) {
 			DatabaseReference db = FirebaseDatabase.getInstance().getReference();
-			Category catalog = ((Category) args[0]);
+			Category category = ((Category) args[0]);
 			Parser2 parser = ((Parser2) args[1]);
 			// Removes the parser node, its user versions, its comments and its rates entry, all
 			// keyed by the parser key.
-			db.child(StoragePaths.parserChildPath(catalog, parser.getKey())).removeValue();
+			db.child(StoragePaths.parserChildPath(category, parser.getKey())).removeValue();
 			db.child(StoragePaths.userVersionPath(parser)).removeValue();
 			db.child(StoragePaths.commentPath(parser)).removeValue();
 			db.child(String.format("%s/%s", "rates", parser.getKey())).removeValue();

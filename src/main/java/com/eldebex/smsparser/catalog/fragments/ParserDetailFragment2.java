@@ -41,15 +41,15 @@ public final class ParserDetailFragment2 extends BaseFragment {
     ToggleButton minusButton;
     ParserInstallTask installTask;
 
-    Category catalog;
+    Category category;
     DatabaseReference database;
 
     private View.OnClickListener clickListener = new ClickHandler(this);
 
-    public static ParserDetailFragment2 newInstance(Category catalog, String key) {
+    public static ParserDetailFragment2 newInstance(Category category, String key) {
         ParserDetailFragment2 fragment = new ParserDetailFragment2();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("com.eldebex.smsparser.catalog.extra.CATALOG", catalog);
+        bundle.putParcelable("com.eldebex.smsparser.catalog.extra.CATALOG", category);
         bundle.putString("com.eldebex.smsparser.catalog.extra.PARSER_ID", key);
         fragment.setArguments(bundle);
         return fragment;
@@ -58,10 +58,10 @@ public final class ParserDetailFragment2 extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        catalog = getArguments().getParcelable("com.eldebex.smsparser.catalog.extra.CATALOG");
-        String idExternal = getArguments().getString("com.eldebex.smsparser.catalog.extra.PARSER_ID");
+        category = getArguments().getParcelable("com.eldebex.smsparser.catalog.extra.CATALOG");
+        String parserId = getArguments().getString("com.eldebex.smsparser.catalog.extra.PARSER_ID");
         database = FirebaseDatabase.getInstance().getReference();
-        parserRef = database.child(StoragePaths.parserChildPath(catalog, idExternal));
+        parserRef = database.child(StoragePaths.parserChildPath(category, parserId));
         parserListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {

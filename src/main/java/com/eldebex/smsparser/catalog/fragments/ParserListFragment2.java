@@ -34,12 +34,12 @@ public final class ParserListFragment2 extends BaseFragment {
     private FirebaseRecyclerAdapter<Parser2, ParserViewHolder> adapter;
     private RecyclerView recyclerView;
     private RecyclerItemClickListener itemClickListener;
-    private Category catalog;
+    private Category category;
 
-    public static ParserListFragment2 newInstance(Category catalog) {
+    public static ParserListFragment2 newInstance(Category category) {
         ParserListFragment2 fragment = new ParserListFragment2();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("com.eldebex.smsparser.catalog.fragments.extra.CATEGORY", catalog);
+        bundle.putParcelable("com.eldebex.smsparser.catalog.fragments.extra.CATEGORY", category);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -48,7 +48,7 @@ public final class ParserListFragment2 extends BaseFragment {
         String scope = searchText.toLowerCase();
         notifyHostStart();
         // Prefix match on the lowercased caption
-        final Query query = FirebaseDatabase.getInstance().getReference().child(StoragePaths.parserPath(catalog)).
+        final Query query = FirebaseDatabase.getInstance().getReference().child(StoragePaths.parserPath(category)).
                 orderByChild("captionLower").
                         startAt(scope).
                         endAt(scope + "\uf8ff");
@@ -137,7 +137,7 @@ public final class ParserListFragment2 extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        catalog = getArguments().getParcelable("com.eldebex.smsparser.catalog.fragments.extra.CATEGORY");
+        category = getArguments().getParcelable("com.eldebex.smsparser.catalog.fragments.extra.CATEGORY");
     }
 
     @Override

@@ -37,7 +37,7 @@ final class VersionActionListener implements VersionListFragment.Listener {
 		Long time = Long.parseLong(versionData.getKey());
 		// Pointing the parser's time node at this key makes it the current version, which
 		// onDeleteVersion then refuses to delete.
-		fragment.database.child(StoragePaths.parserTimePath(fragment.catalog, fragment.parser.getKey())).setValue(time);
+		fragment.database.child(StoragePaths.parserTimePath(fragment.category, fragment.parser.getKey())).setValue(time);
 	}
 
 	@Override
