@@ -13,7 +13,7 @@ import com.eldebex.smsparser.catalog.models.Comment;
 import com.eldebex.smsparser.catalog.models.Rating;
 import com.eldebex.smsparser.catalog.dialogs.CommentDialog;
 import com.eldebex.smsparser.catalog.domain.App;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.fragments.ParserDetailFragment2.ParserInstallTask;
 
 import java.util.HashMap;
@@ -48,12 +48,12 @@ final class ClickHandler implements View.OnClickListener {
         } else if (v.getId() == R.id.buttonPlus) {
             if (fragment.plusButton.isChecked()) {
                 fragment.notifyHostStart();
-                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.category, fragment.parser));
+                DatabaseReference databaseReference = fragment.database.child(DatabasePaths.parserRatePath(fragment.category, fragment.parser));
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         final int startRate = dataSnapshot.getValue(Integer.class);
-                        DatabaseReference reference = fragment.database.child(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser));
+                        DatabaseReference reference = fragment.database.child(DatabasePaths.ratePath(App.getCatalogLoader().user, fragment.parser));
                         reference.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -67,8 +67,8 @@ final class ClickHandler implements View.OnClickListener {
                                 Map<String, Object> rateMap = r.toMap();
                                 rateMap.put("time", ServerValue.TIMESTAMP);
                                 Map<String, Object> childUpdates = new HashMap<>();
-                                childUpdates.put(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
-                                childUpdates.put(StoragePaths.parserRatePath(fragment.category, fragment.parser), rate);
+                                childUpdates.put(DatabasePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
+                                childUpdates.put(DatabasePaths.parserRatePath(fragment.category, fragment.parser), rate);
                                 fragment.database.updateChildren(childUpdates, new UpdateCompletionListener(fragment));
                             }
 
@@ -86,12 +86,12 @@ final class ClickHandler implements View.OnClickListener {
                 });
             } else {
                 fragment.notifyHostStart();
-                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.category, fragment.parser));
+                DatabaseReference databaseReference = fragment.database.child(DatabasePaths.parserRatePath(fragment.category, fragment.parser));
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         final int startRate = dataSnapshot.getValue(Integer.class);
-                        DatabaseReference reference = fragment.database.child(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser));
+                        DatabaseReference reference = fragment.database.child(DatabasePaths.ratePath(App.getCatalogLoader().user, fragment.parser));
                         reference.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -105,8 +105,8 @@ final class ClickHandler implements View.OnClickListener {
                                 Map<String, Object> rateMap = r.toMap();
                                 rateMap.put("time", ServerValue.TIMESTAMP);
                                 Map<String, Object> childUpdates = new HashMap<>();
-                                childUpdates.put(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
-                                childUpdates.put(StoragePaths.parserRatePath(fragment.category, fragment.parser), rate);
+                                childUpdates.put(DatabasePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
+                                childUpdates.put(DatabasePaths.parserRatePath(fragment.category, fragment.parser), rate);
                                 fragment.database.updateChildren(childUpdates, new UpdateCompletionListener(fragment));
                             }
 
@@ -127,12 +127,12 @@ final class ClickHandler implements View.OnClickListener {
         } else if (v.getId() == R.id.buttonMinus) {
             if (fragment.minusButton.isChecked()) {
                 fragment.notifyHostStart();
-                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.category, fragment.parser));
+                DatabaseReference databaseReference = fragment.database.child(DatabasePaths.parserRatePath(fragment.category, fragment.parser));
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         final int startRate = dataSnapshot.getValue(Integer.class);
-                        DatabaseReference reference = fragment.database.child(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser));
+                        DatabaseReference reference = fragment.database.child(DatabasePaths.ratePath(App.getCatalogLoader().user, fragment.parser));
                         reference.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -146,8 +146,8 @@ final class ClickHandler implements View.OnClickListener {
                                 Map<String, Object> rateMap = r.toMap();
                                 rateMap.put("time", ServerValue.TIMESTAMP);
                                 Map<String, Object> childUpdates = new HashMap<>();
-                                childUpdates.put(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
-                                childUpdates.put(StoragePaths.parserRatePath(fragment.category, fragment.parser), rate);
+                                childUpdates.put(DatabasePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
+                                childUpdates.put(DatabasePaths.parserRatePath(fragment.category, fragment.parser), rate);
                                 fragment.database.updateChildren(childUpdates, new UpdateCompletionListener(fragment));
                             }
 
@@ -165,12 +165,12 @@ final class ClickHandler implements View.OnClickListener {
                 });
             } else {
                 fragment.notifyHostStart();
-                DatabaseReference databaseReference = fragment.database.child(StoragePaths.parserRatePath(fragment.category, fragment.parser));
+                DatabaseReference databaseReference = fragment.database.child(DatabasePaths.parserRatePath(fragment.category, fragment.parser));
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         final int startRate = dataSnapshot.getValue(Integer.class);
-                        DatabaseReference reference = fragment.database.child(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser));
+                        DatabaseReference reference = fragment.database.child(DatabasePaths.ratePath(App.getCatalogLoader().user, fragment.parser));
                         reference.addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -184,8 +184,8 @@ final class ClickHandler implements View.OnClickListener {
                                 Map<String, Object> rateMap = r.toMap();
                                 rateMap.put("time", ServerValue.TIMESTAMP);
                                 Map<String, Object> childUpdates = new HashMap<>();
-                                childUpdates.put(StoragePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
-                                childUpdates.put(StoragePaths.parserRatePath(fragment.category, fragment.parser), rate);
+                                childUpdates.put(DatabasePaths.ratePath(App.getCatalogLoader().user, fragment.parser), rateMap);
+                                childUpdates.put(DatabasePaths.parserRatePath(fragment.category, fragment.parser), rate);
                                 fragment.database.updateChildren(childUpdates, new UpdateCompletionListener(fragment));
                             }
 

@@ -17,7 +17,7 @@ import com.eldebex.smsparser.catalog.adapters.CommentViewHolder;
 import com.eldebex.smsparser.catalog.models.Comment;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.domain.FixedLinearLayoutManager;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 
 /**
  * Shows the comments stored under the parser's comment path. They are ordered by "time" and shown
@@ -78,7 +78,7 @@ public final class CommentListFragment extends BaseFragment {
 
         DatabaseReference databaseReference =
                 FirebaseDatabase.getInstance().getReference()
-                        .child(StoragePaths.commentPath(parser));
+                        .child(DatabasePaths.commentPath(parser));
         // The query sorts ascending by "time". The reversed layout above is what puts the newest
         // comment first on screen.
         Query query = databaseReference.orderByChild("time");

@@ -4,7 +4,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ServerValue;
 import com.eldebex.smsparser.catalog.models.Comment;
 import com.eldebex.smsparser.catalog.dialogs.CommentDialog;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ final class CommentSubmitListener implements CommentDialog.OnCommentSavedListene
         clickHandler.fragment.notifyHostStart();
         Map<String, Object> data = comment.toMap();
         data.put("time", ServerValue.TIMESTAMP);
-        DatabaseReference databaseReference = clickHandler.fragment.database.child(StoragePaths.commentPath(clickHandler.fragment.parser));
+        DatabaseReference databaseReference = clickHandler.fragment.database.child(DatabasePaths.commentPath(clickHandler.fragment.parser));
         // The loading state ends when the write completes.
         databaseReference.push().setValue(data, new UpdateCompletionListener(clickHandler.fragment));
     }

@@ -11,7 +11,7 @@ import com.eldebex.smsparser.api.IExtensionService;
 import com.eldebex.smsparser.api.data.SmsParserManager;
 import com.eldebex.smsparser.api.models.ExternalParserData;
 import com.eldebex.smsparser.api.models.Parser;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.models.Category;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.models.ParserData;
@@ -43,17 +43,17 @@ import com.eldebex.smsparser.catalog.models.ParserData;
 			ParserData data = new ParserData(parserData.getJson());
 			DatabaseReference db = FirebaseDatabase.getInstance().getReference();
 
-			db.child(StoragePaths.parserChildPath(category, parser.getKey())).setValue(parser);
+			db.child(DatabasePaths.parserChildPath(category, parser.getKey())).setValue(parser);
 			// The time is set by the server, so the version key below is a server time rather than
 			// a device time.
-			db.child(StoragePaths.parserTimePath(category, parser.getKey())).setValue(ServerValue.TIMESTAMP);
+			db.child(DatabasePaths.parserTimePath(category, parser.getKey())).setValue(ServerValue.TIMESTAMP);
 
 			// Counts events on the time node; ExportValueListener stores data only on the second
 			// one.
 			final int[] counter = new int[1];
 			counter[0] = 0;
 			// Registered after the timestamp write, so its events follow that write.
-			db.child(StoragePaths.parserTimePath(category, parser.getKey()))
+			db.child(DatabasePaths.parserTimePath(category, parser.getKey()))
 					.addValueEventListener(new ExportValueListener(task, counter, db, parser, data));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.eldebex.smsparser.catalog.domain.App;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.models.ParserData;
 
@@ -36,7 +36,7 @@ final class ExportValueListener implements ValueEventListener {
 			Long time = (Long) dataSnapshot.getValue();
 			// The version is stored under the time string, the same key VersionActionListener
 			// parses back with parseLong.
-			reference.child(StoragePaths.versionPath(App.getCatalogLoader().user, parser.getKey(), time.toString())).setValue(data);
+			reference.child(DatabasePaths.versionPath(App.getCatalogLoader().user, parser.getKey(), time.toString())).setValue(data);
 			dataSnapshot.getRef().removeEventListener(this);
 		}
 		counter[0]++;

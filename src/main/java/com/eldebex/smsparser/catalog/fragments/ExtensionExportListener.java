@@ -19,7 +19,7 @@ import com.eldebex.smsparser.catalog.models.Category;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.models.ParserData;
 import com.eldebex.smsparser.catalog.domain.App;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 
 final class ExtensionExportListener implements SmsParserManager.ExtensionConnectedListener
 {
@@ -50,14 +50,14 @@ final class ExtensionExportListener implements SmsParserManager.ExtensionConnect
             // Save parser entry and its server timestamp
             final ParserData parserData = new ParserData(data.getJson());
             final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
-            reference.child(StoragePaths.parserChildPath(category, parser2.getKey())).setValue(parser2);
+            reference.child(DatabasePaths.parserChildPath(category, parser2.getKey())).setValue(parser2);
             // The server replaces this placeholder with its own write time.
-            reference.child(StoragePaths.parserTimePath(category, parser2.getKey())).setValue(ServerValue.TIMESTAMP);
+            reference.child(DatabasePaths.parserTimePath(category, parser2.getKey())).setValue(ServerValue.TIMESTAMP);
 
             // Load back generated time
             final int[] counter = {0};
 
-            reference.child(StoragePaths.parserTimePath(category, parser2.getKey())).addValueEventListener(new ValueEventListener()
+            reference.child(DatabasePaths.parserTimePath(category, parser2.getKey())).addValueEventListener(new ValueEventListener()
             {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot)
@@ -69,7 +69,7 @@ final class ExtensionExportListener implements SmsParserManager.ExtensionConnect
                     {
                         Long timeStamp = (Long) dataSnapshot.getValue();
                         // Save parser version using time as key
-                        reference.child(StoragePaths.versionPath(App.getCatalogLoader().user, parser2.getKey(), timeStamp.toString())).setValue(parserData);
+                        reference.child(DatabasePaths.versionPath(App.getCatalogLoader().user, parser2.getKey(), timeStamp.toString())).setValue(parserData);
                         dataSnapshot.getRef().removeEventListener(this);
                     }
 

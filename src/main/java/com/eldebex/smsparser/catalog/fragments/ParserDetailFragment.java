@@ -20,7 +20,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.eldebex.smsparser.catalog.R;
 import com.eldebex.smsparser.catalog.adapters.FragmentTabAdapter;
 import com.eldebex.smsparser.catalog.domain.App;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.models.Category;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.models.ParserData;
@@ -142,7 +142,7 @@ public final class ParserDetailFragment extends BaseFragment {
 		String parserId = getArguments().getString(KEY_PARSER);
 
 		database = FirebaseDatabase.getInstance().getReference();
-		parserRef = database.child(StoragePaths.parserChildPath(category, parserId));
+		parserRef = database.child(DatabasePaths.parserChildPath(category, parserId));
 	}
 
 	@Override
@@ -307,9 +307,9 @@ public final class ParserDetailFragment extends BaseFragment {
 			Parser2 parser = ((Parser2) args[1]);
 			// Removes the parser node, its user versions, its comments and its rates entry, all
 			// keyed by the parser key.
-			db.child(StoragePaths.parserChildPath(category, parser.getKey())).removeValue();
-			db.child(StoragePaths.userVersionPath(parser)).removeValue();
-			db.child(StoragePaths.commentPath(parser)).removeValue();
+			db.child(DatabasePaths.parserChildPath(category, parser.getKey())).removeValue();
+			db.child(DatabasePaths.userVersionPath(parser)).removeValue();
+			db.child(DatabasePaths.commentPath(parser)).removeValue();
 			db.child(String.format("%s/%s", "rates", parser.getKey())).removeValue();
 
 			return true;

@@ -22,7 +22,7 @@ import com.eldebex.smsparser.catalog.models.ParserData;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.models.Rating;
 import com.eldebex.smsparser.catalog.domain.App;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.domain.TimeFormatter;
 
 public final class ParserDetailFragment2 extends BaseFragment {
@@ -61,7 +61,7 @@ public final class ParserDetailFragment2 extends BaseFragment {
         category = getArguments().getParcelable("com.eldebex.smsparser.catalog.extra.CATALOG");
         String parserId = getArguments().getString("com.eldebex.smsparser.catalog.extra.PARSER_ID");
         database = FirebaseDatabase.getInstance().getReference();
-        parserRef = database.child(StoragePaths.parserChildPath(category, parserId));
+        parserRef = database.child(DatabasePaths.parserChildPath(category, parserId));
         parserListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -101,7 +101,7 @@ public final class ParserDetailFragment2 extends BaseFragment {
                         }
                     }
 
-                    database.child(StoragePaths.ratePath(App.getCatalogLoader().user, parser))
+                    database.child(DatabasePaths.ratePath(App.getCatalogLoader().user, parser))
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {

@@ -30,7 +30,7 @@ import com.eldebex.smsparser.catalog.adapters.RecyclerItemClickListener;
 import com.eldebex.smsparser.catalog.dialogs.AddParserDialog;
 import com.eldebex.smsparser.catalog.domain.App;
 import com.eldebex.smsparser.catalog.domain.FixedLinearLayoutManager;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.domain.TimeFormatter;
 import com.eldebex.smsparser.catalog.models.Category;
 import com.eldebex.smsparser.catalog.models.Parser2;
@@ -71,7 +71,7 @@ public final class ParserListFragment extends BaseFragment
         // Lists only parsers whose userId equals the current user's key, from the node of the
         // selected category.
         final Query parserQuery = ref
-                .child(StoragePaths.parserPath(this.selectedCategory))
+                .child(DatabasePaths.parserPath(this.selectedCategory))
                 .orderByChild("userId")
                 .equalTo(App.getCatalogLoader().user.getKey());
 

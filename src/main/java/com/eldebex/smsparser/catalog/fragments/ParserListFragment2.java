@@ -22,7 +22,7 @@ import com.eldebex.smsparser.catalog.adapters.RecyclerItemClickListener;
 import com.eldebex.smsparser.catalog.models.Category;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.domain.FixedLinearLayoutManager;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.domain.TimeFormatter;
 
 public final class ParserListFragment2 extends BaseFragment {
@@ -48,7 +48,7 @@ public final class ParserListFragment2 extends BaseFragment {
         String scope = searchText.toLowerCase();
         notifyHostStart();
         // Prefix match on the lowercased caption
-        final Query query = FirebaseDatabase.getInstance().getReference().child(StoragePaths.parserPath(category)).
+        final Query query = FirebaseDatabase.getInstance().getReference().child(DatabasePaths.parserPath(category)).
                 orderByChild("captionLower").
                         startAt(scope).
                         endAt(scope + "\uf8ff");

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.eldebex.smsparser.catalog.R;
 import com.eldebex.smsparser.catalog.domain.App;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.models.ParserData;
 
 /**
@@ -26,7 +26,7 @@ final class VersionActionListener implements VersionListFragment.Listener {
 		// The version the parser's time currently points at cannot be deleted; the user gets a
 		// toast instead.
 		if (fragment.parser.getTime() != time) {
-			fragment.database.child(StoragePaths.versionPath(App.getCatalogLoader().user, fragment.parser.getKey(), time.toString())).removeValue();
+			fragment.database.child(DatabasePaths.versionPath(App.getCatalogLoader().user, fragment.parser.getKey(), time.toString())).removeValue();
 		} else {
 			Toast.makeText(fragment.getActivity(), R.string.delete_current_version, Toast.LENGTH_SHORT).show();
 		}
@@ -37,7 +37,7 @@ final class VersionActionListener implements VersionListFragment.Listener {
 		Long time = Long.parseLong(versionData.getKey());
 		// Pointing the parser's time node at this key makes it the current version, which
 		// onDeleteVersion then refuses to delete.
-		fragment.database.child(StoragePaths.parserTimePath(fragment.category, fragment.parser.getKey())).setValue(time);
+		fragment.database.child(DatabasePaths.parserTimePath(fragment.category, fragment.parser.getKey())).setValue(time);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.eldebex.smsparser.catalog.models.Category;
 import com.eldebex.smsparser.catalog.models.ParserData;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.domain.FixedLinearLayoutManager;
-import com.eldebex.smsparser.catalog.domain.StoragePaths;
+import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 import com.eldebex.smsparser.catalog.domain.TimeFormatter;
 
 /**
@@ -50,7 +50,7 @@ public final class VersionListFragment extends BaseFragment {
         // marker follows parser.time.
         parserRef = FirebaseDatabase.getInstance()
                 .getReference()
-                .child(StoragePaths.parserChildPath(category, parser.getKey()));
+                .child(DatabasePaths.parserChildPath(category, parser.getKey()));
 
         parserListener = new ValueEventListener() {
             @Override
@@ -75,7 +75,7 @@ public final class VersionListFragment extends BaseFragment {
 
                 final DatabaseReference versionsRef = FirebaseDatabase.getInstance()
                         .getReference()
-                        .child(StoragePaths.userVersionPath(parser));
+                        .child(DatabasePaths.userVersionPath(parser));
 
                 // Keys come back in ascending order, and the reversed layout shows the last key at
                 // the top.

@@ -8,7 +8,7 @@ import com.eldebex.smsparser.catalog.models.User;
  * Firebase database paths
  */
 
-public final class StoragePaths {
+public final class DatabasePaths {
     /**
      * Paths are joined from fixed top-level names and keys. For example, category key c1 and
      * parser key p1 give parsers/c1/p1/rate.
