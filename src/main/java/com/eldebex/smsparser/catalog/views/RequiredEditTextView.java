@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.n;
 import android.util.AttributeSet;
 
-import com.eldebex.smsparser.catalog.Styleables;
+import com.eldebex.smsparser.catalog.R;
 
 public class RequiredEditTextView extends n {
 
@@ -16,12 +16,11 @@ public class RequiredEditTextView extends n {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(
                 attrs,
-                Styleables.RequiredEditTextStyle.RequiredEditTextView,
+                R.styleable.RequiredEditTextView,
                 0,
                 0);
-        // index 1: required, index 0: multi lines
-        required = a.getBoolean(1, false);
-        multiLine = a.getBoolean(0, false);
+        required = a.getBoolean(R.styleable.RequiredEditTextView_required, false);
+        multiLine = a.getBoolean(R.styleable.RequiredEditTextView_multiLine, false);
 
         // Both flags are read before recycling; the TypedArray must not be used afterwards.
         a.recycle();
