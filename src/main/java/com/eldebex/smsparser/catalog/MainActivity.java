@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DatabaseError;
@@ -106,7 +105,7 @@ public class MainActivity extends BaseActivity
                         new UserSaveListener(this, user));
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -142,7 +141,7 @@ public class MainActivity extends BaseActivity
                 this.currentFragment = HomeFragment.newInstance();
                 getSupportFragmentManager().a().a(R.id.fragmentView, this.currentFragment).b();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -155,7 +154,7 @@ public class MainActivity extends BaseActivity
                 this.currentFragment = CatalogFragment.newInstance(this.selectedCatalog);
                 getSupportFragmentManager().a().a(R.id.fragmentView, this.currentFragment).b();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -177,7 +176,7 @@ public class MainActivity extends BaseActivity
                 this.currentFragment = ParserFragment.newInstance(this.selectedCatalog, this.selectedParser.getKey());
                 getSupportFragmentManager().a().a(R.id.fragmentView, this.currentFragment).b();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

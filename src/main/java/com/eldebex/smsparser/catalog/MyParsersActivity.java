@@ -5,7 +5,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldebex.smsparser.catalog.model.Catalog;
 import com.eldebex.smsparser.catalog.model.Parser;
 import com.eldebex.smsparser.catalog.domain.App;
@@ -67,7 +66,7 @@ public class MyParsersActivity extends BaseActivity
                 this.currentFragment = MyParsersFragment.newInstance();
                 getSupportFragmentManager().a().a(R.id.fragmentView, this.currentFragment).b();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -131,7 +130,7 @@ public class MyParsersActivity extends BaseActivity
                 this.currentFragment = ParserDetailFragment.newInstance(this.selectedCatalog, this.selectedParser.getKey());
                 getSupportFragmentManager().a().a(R.id.fragmentView, this.currentFragment).b();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldebex.smsparser.api.domain.Extra;
 import com.eldebex.smsparser.api.interfaces.IUpdateListener;
 import com.eldebex.smsparser.api.types.ReasonType;
@@ -29,7 +28,7 @@ public abstract class SmsParserReceiver extends BroadcastReceiver implements IUp
                 id = intent.getStringExtra(Extra.EXTRA_ID);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         onUpdate(context, intent, reason, id);
     }

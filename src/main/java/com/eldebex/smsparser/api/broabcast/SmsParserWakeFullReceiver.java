@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.a.f;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldebex.smsparser.api.domain.Extra;
 import com.eldebex.smsparser.api.interfaces.IUpdateListener;
 import com.eldebex.smsparser.api.types.ReasonType;
@@ -28,7 +27,7 @@ public abstract class SmsParserWakeFullReceiver extends f implements IUpdateList
                 id = intent.getStringExtra(Extra.EXTRA_ID);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         onUpdate(context, intent, reason, id);
     }

@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldebex.smsparser.api.IExtensionService;
 import com.eldebex.smsparser.api.domain.Actions;
 
@@ -60,7 +59,7 @@ public class SmsParserManager {
                     intent = createExplicitFromImplicitIntent(intent);
                     ((Context) this.mContext.get()).bindService(intent, this.mConnection, 1);
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -96,7 +95,7 @@ public class SmsParserManager {
                         try {
                             extensionConnectedListener.onConnected(this.mExtensionService);
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 }

@@ -4,7 +4,6 @@ import android.os.ConditionVariable;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -85,7 +84,7 @@ final class ExtensionExportListener implements SmsParserManager.ExtensionConnect
 
         } catch (Exception e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally
         {
             // Opened even when the call throws, so the waiting task thread never stays blocked.

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.eldebex.smsparser.api.models.Parser;
 import com.eldebex.smsparser.catalog.domain.App;
 
@@ -39,7 +38,7 @@ public class ParserLoader extends android.support.v4.a.c {
                     }
                 });
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         });
     }
