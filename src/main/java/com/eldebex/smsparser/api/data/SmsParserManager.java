@@ -24,20 +24,20 @@ public class SmsParserManager {
         void onConnected(IExtensionService extensionService);
     }
 
-    private Boolean mConnected = Boolean.valueOf(false);
+    private boolean mConnected = false;
     /**
      * Connection state changes only here (disconnect calls onServiceDisconnected itself, since
      * unbinding does not); callbacks queued before binding run from onServiceConnected.
      */
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
-            SmsParserManager.this.mConnected = Boolean.valueOf(true);
+            SmsParserManager.this.mConnected = true;
             SmsParserManager.this.mExtensionService = IExtensionService.Stub.asInterface(service);
             SmsParserManager.this.processQueue();
         }
 
         public void onServiceDisconnected(ComponentName name) {
-            SmsParserManager.this.mConnected = Boolean.valueOf(false);
+            SmsParserManager.this.mConnected = false;
             SmsParserManager.this.mExtensionService = null;
         }
     };
@@ -50,14 +50,14 @@ public class SmsParserManager {
     }
 
     private void connect() {
-        if (!this.mConnected.booleanValue()) {
+        if (!this.mConnected) {
             if (this.mContext.get() != null) {
                 try {
                     Intent intent = new Intent(Actions.BIND_EXTENSION);
                     // bindService needs an explicit intent, so the action is first resolved to one
                     // service component.
                     intent = createExplicitFromImplicitIntent(intent);
-                    ((Context) this.mContext.get()).bindService(intent, this.mConnection, 1);
+                    this.mContext.get().bindService(intent, this.mConnection, Context.BIND_AUTO_CREATE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -70,11 +70,11 @@ public class SmsParserManager {
         if (this.mContext.get() == null) {
             return null;
         }
-        List<ResolveInfo> resolveInfo = ((Context) this.mContext.get()).getPackageManager().queryIntentServices(implicitIntent, 0);
+        List<ResolveInfo> resolveInfo = this.mContext.get().getPackageManager().queryIntentServices(implicitIntent, 0);
         if (resolveInfo == null || resolveInfo.size() != 1) {
             return null;
         }
-        ServiceInfo serviceInfo = ((ResolveInfo) resolveInfo.get(0)).serviceInfo;
+        ServiceInfo serviceInfo = resolveInfo.get(0).serviceInfo;
         ComponentName component = new ComponentName(serviceInfo.packageName, serviceInfo.name);
         // The copy keeps the action and extras of the implicit intent and only adds the component.
         Intent explicitIntent = new Intent(implicitIntent);
@@ -85,12 +85,12 @@ public class SmsParserManager {
     private void processQueue() {
         // Drains only when connected. When not connected and callbacks are pending, it binds
         // instead. A missing or empty queue drains nothing.
-        if (this.mConnected.booleanValue() || this.mQueue == null || this.mQueue.size() <= 0) {
+        if (this.mConnected || this.mQueue == null || this.mQueue.size() <= 0) {
             if (this.mQueue != null) {
                 while (this.mQueue.size() > 0) {
                     // Each callback is removed before it runs and its exceptions are caught, so a
                     // failing callback neither repeats nor stops the rest.
-                    ExtensionConnectedListener extensionConnectedListener = (ExtensionConnectedListener) this.mQueue.remove();
+                    ExtensionConnectedListener extensionConnectedListener = this.mQueue.remove();
                     if (extensionConnectedListener != null) {
                         try {
                             extensionConnectedListener.onConnected(this.mExtensionService);
@@ -117,7 +117,7 @@ public class SmsParserManager {
                 this.mQueue = new LinkedBlockingQueue<>();
             }
             this.mQueue.add(extensionConnectedListener);
-            if (this.mConnected.booleanValue()) {
+            if (this.mConnected) {
                 processQueue();
             } else {
                 connect();
@@ -128,9 +128,9 @@ public class SmsParserManager {
     public void disconnect() {
         // Unbinds only while connected with a service; otherwise, or when the context is gone,
         // this does nothing. Once unbound, the next callService binds again.
-        if (this.mExtensionService != null && this.mConnected.booleanValue()) {
+        if (this.mExtensionService != null && this.mConnected) {
             if (this.mContext.get() != null) {
-                ((Context) this.mContext.get()).unbindService(this.mConnection);
+                this.mContext.get().unbindService(this.mConnection);
                 this.mConnection.onServiceDisconnected(null);
             }
         }

@@ -50,17 +50,13 @@ public class Parser implements Parcelable {
     }
 
     protected Parser(Parcel in) {
-        boolean expression = true;
         this.id = in.readString();
         this.idExternal = in.readString();
         this.time = (Long) in.readValue(Long.class.getClassLoader());
         this.Caption = in.readString();
         this.Identifier = in.readString();
         // Any non-zero byte reads as true; the writer only emits 0 or 1.
-        if (in.readByte() == (byte) 0) {
-            expression = false;
-        }
-        this.IsExpression = expression;
+        this.IsExpression = in.readByte() != 0;
         this.Image = in.readString();
         // A null list is written as a marker and read back as null, not as an empty list.
         this.Phones = in.createTypedArrayList(Phone.CREATOR);

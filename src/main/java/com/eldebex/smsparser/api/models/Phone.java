@@ -40,7 +40,7 @@ public class Phone implements Parcelable {
         this.Value = in.readString();
         // Written with writeValue, so it must be read with readValue. It is never null here
         // because the writer always boxes a primitive.
-        this.IsExpression = ((Boolean) in.readValue(Boolean.class.getClassLoader())).booleanValue();
+        this.IsExpression = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.id = in.readString();
     }
 
@@ -83,7 +83,7 @@ public class Phone implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.Type.getValue());
         dest.writeString(this.Value);
-        dest.writeValue(Boolean.valueOf(this.IsExpression));
+        dest.writeValue(this.IsExpression);
         dest.writeString(this.id);
     }
 }

@@ -34,10 +34,10 @@ public class Row implements Parcelable {
     }
 
     private Row(Parcel in) {
-        this.IsOperation = ((Boolean) in.readValue(Boolean.class.getClassLoader())).booleanValue();
+        this.IsOperation = (Boolean) in.readValue(Boolean.class.getClassLoader());
         // Both primitives are always boxed on write, so these unboxings never see null. Only
         // OrderNumber may come back null.
-        this.BackStep = ((Integer) in.readValue(Integer.class.getClassLoader())).intValue();
+        this.BackStep = (Integer) in.readValue(Integer.class.getClassLoader());
         this.Caption = in.readString();
         this.OrderNumber = (Integer) in.readValue(Integer.class.getClassLoader());
         this.id = in.readString();
@@ -88,8 +88,8 @@ public class Row implements Parcelable {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(Boolean.valueOf(this.IsOperation));
-        dest.writeValue(Integer.valueOf(this.BackStep));
+        dest.writeValue(this.IsOperation);
+        dest.writeValue(this.BackStep);
         dest.writeString(this.Caption);
         dest.writeValue(this.OrderNumber);
         dest.writeString(this.id);

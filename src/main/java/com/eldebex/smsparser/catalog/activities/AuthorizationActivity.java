@@ -43,11 +43,11 @@ public class AuthorizationActivity extends android.support.v7.app.c implements V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            GoogleSignInResult signInResultFromIntent = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            if (signInResultFromIntent.isSuccess()) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result.isSuccess()) {
                 // The ID token is present only because onCreate asked for it with requestIdToken.
                 // No access token is passed, hence the null.
-                firebaseAuth.signInWithCredential(GoogleAuthProvider.getCredential(signInResultFromIntent.getSignInAccount().getIdToken(), null)).addOnCompleteListener(this, new SignInCompleteListener(this));
+                firebaseAuth.signInWithCredential(GoogleAuthProvider.getCredential(result.getSignInAccount().getIdToken(), null)).addOnCompleteListener(this, new SignInCompleteListener(this));
             }
         }
     }
@@ -84,9 +84,9 @@ public class AuthorizationActivity extends android.support.v7.app.c implements V
             signInButton.setColorScheme(SignInButton.COLOR_DARK);
         }
         firebaseAuth = FirebaseAuth.getInstance();
-        GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
         // enableAutoManage ties the client's connect and disconnect to this activity's lifecycle
         // and reports failures to onConnectionFailed.
-        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(Auth.GOOGLE_SIGN_IN_API, build).build();
+        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this).addApi(Auth.GOOGLE_SIGN_IN_API, options).build();
     }
 }

@@ -17,9 +17,7 @@ final class ParserLoadCallback implements CatalogLoader.Callback {
 
     @Override
     public final void onReady() {
-        MyParsersActivity myParsersActivity = this.activity;
-        Runnable runnable = this.callback;
-        myParsersActivity.hideProgress();
-        runnable.run();
+        this.activity.hideProgress();
+        this.callback.run();
     }
 }

@@ -41,7 +41,7 @@ public class SettingsActivity extends android.support.v7.app.c {
         // handling, after which onBackPressed finishes this activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
         return super.onKeyDown(keyCode, keyEvent);

@@ -18,14 +18,13 @@ final class SignInCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        AuthorizationActivity authorizationActivity = this.activity;
         if (task.isSuccessful()) {
             // Finishing the sign-in screen keeps Back from returning to it. On failure the screen
             // stays open.
-            authorizationActivity.startActivity(new Intent(authorizationActivity, MainActivity.class));
-            authorizationActivity.finish();
+            this.activity.startActivity(new Intent(this.activity, MainActivity.class));
+            this.activity.finish();
             return;
         }
-        Toast.makeText(authorizationActivity, "Authentication failed.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, "Authentication failed.", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,8 +18,7 @@ final class SignOutCallback implements ResultCallback {
 
     @Override
     public final void onResult(Result result) {
-        MainActivity mainActivity = this.activity;
-        mainActivity.startActivity(new Intent(mainActivity, AuthorizationActivity.class));
-        mainActivity.finish();
+        this.activity.startActivity(new Intent(this.activity, AuthorizationActivity.class));
+        this.activity.finish();
     }
 }

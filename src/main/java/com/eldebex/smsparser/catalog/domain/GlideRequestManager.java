@@ -49,7 +49,7 @@ public final class GlideRequestManager extends l {
         super.a(new GlideRequestOptions().applyOptions(toSet));
     }
 
-    public final GlideRequest<Drawable> loadDrawable(Object bitmap) {
-        return (GlideRequest<Drawable>)super.a(bitmap);
+    public final GlideRequest<Drawable> loadDrawable(Object model) {
+        return (GlideRequest<Drawable>)super.a(model);
     }
 }

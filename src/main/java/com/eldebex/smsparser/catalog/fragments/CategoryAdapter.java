@@ -70,9 +70,9 @@ class CategoryAdapter extends FirebaseRecyclerAdapter<Category, CategoryViewHold
             // "catalog/hdpi/food.png".
             StorageReference imageRef = storageRef.child("catalog/" + session.drawableQualifier + "/" + model.getImage());
 
-            GlideRequestManager mGlideRequestManager = (GlideRequestManager) Glide
+            GlideRequestManager glideRequestManager = (GlideRequestManager) Glide
                     .with(fragment.getActivity());
-            mGlideRequestManager.loadDrawable(imageRef).into(holder.mImageViewCategory);
+            glideRequestManager.loadDrawable(imageRef).into(holder.mImageViewCategory);
         }
     }
 

@@ -139,9 +139,9 @@ final class ClickHandler implements View.OnClickListener {
                                 final int rate;
                                 if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                                     Rating existed = dataSnapshot.getValue(Rating.class);
-                                    rate = startRate - existed.getRate() + -1;
+                                    rate = startRate - existed.getRate() - 1;
                                 } else
-                                    rate = startRate+-1;
+                                    rate = startRate - 1;
                                 Rating r = new Rating(-1);
                                 Map<String, Object> rateMap = r.toMap();
                                 rateMap.put("time", ServerValue.TIMESTAMP);
@@ -177,9 +177,9 @@ final class ClickHandler implements View.OnClickListener {
                                 final int rate;
                                 if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                                     Rating existed = dataSnapshot.getValue(Rating.class);
-                                    rate = startRate - existed.getRate() + 0;
+                                    rate = startRate - existed.getRate();
                                 } else
-                                    rate = startRate + 0;
+                                    rate = startRate;
                                 Rating r = new Rating(0);
                                 Map<String, Object> rateMap = r.toMap();
                                 rateMap.put("time", ServerValue.TIMESTAMP);

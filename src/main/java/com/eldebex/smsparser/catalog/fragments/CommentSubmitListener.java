@@ -11,8 +11,8 @@ import java.util.Map;
 final class CommentSubmitListener implements CommentDialog.OnCommentSavedListener {
     private final ClickHandler clickHandler;
 
-    CommentSubmitListener(ClickHandler clickHandler1) {
-        clickHandler = clickHandler1;
+    CommentSubmitListener(ClickHandler clickHandler) {
+        this.clickHandler = clickHandler;
     }
 
     @Override

@@ -17,7 +17,7 @@ final class CommentsLoadListener implements ValueEventListener {
     }
 
     @Override
-    public void onDataChange(DataSnapshot parsersSnapshot) {
+    public void onDataChange(DataSnapshot commentsSnapshot) {
         fragment.notifyHostStop();
     }
 

@@ -34,9 +34,9 @@ import com.eldebex.smsparser.catalog.models.ParserData;
 	public void onConnected(IExtensionService service) {
 		try {
 			// Args arrive as [Parser2, Parser, Category], as ExportDialogListener passes them.
-			Parser2 parser = ((Parser2) args[0]);
-			Parser apiParser = ((Parser) args[1]);
-			Category category = ((Category) args[2]);
+			Parser2 parser = (Parser2) args[0];
+			Parser apiParser = (Parser) args[1];
+			Category category = (Category) args[2];
 			// The parser's JSON is read from the service by id and stored as the version data.
 			ExternalParserData parserData = service.exportParser(apiParser.getId());
 
@@ -50,8 +50,7 @@ import com.eldebex.smsparser.catalog.models.ParserData;
 
 			// Counts events on the time node; ExportValueListener stores data only on the second
 			// one.
-			final int[] counter = new int[1];
-			counter[0] = 0;
+			final int[] counter = {0};
 			// Registered after the timestamp write, so its events follow that write.
 			db.child(DatabasePaths.parserTimePath(category, parser.getKey()))
 					.addValueEventListener(new ExportValueListener(task, counter, db, parser, data));

@@ -34,15 +34,12 @@ final class ExtensionExportListener implements SmsParserManager.ExtensionConnect
 
      @Override public final void onConnected(IExtensionService service)
      {
-         final Parcelable[] p = params;
-         final ConditionVariable done = this.done;
-
         try
         {
             // Indices follow the array built in ExportDialogCallback.onSaved.
-            Parser2 parser2 = (Parser2) p[0];
-            Parser parser = (Parser) p[1];
-            Category category = (Category) p[2];
+            Parser2 parser2 = (Parser2) params[0];
+            Parser parser = (Parser) params[1];
+            Category category = (Category) params[2];
 
             ExternalParserData data = service.exportParser(parser.getId());
 

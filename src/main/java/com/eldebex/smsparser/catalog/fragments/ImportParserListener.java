@@ -19,11 +19,11 @@ final class ImportParserListener implements SmsParserManager.ExtensionConnectedL
     private final boolean[] success;
     private final ConditionVariable done;
 
-    ImportParserListener(ParserInstallTask installTask1, ParserData parserData1, boolean[] finalSuc, ConditionVariable condVar){
-        installTask = installTask1;
-        parserData = parserData1;
-        success = finalSuc;
-        done = condVar;
+    ImportParserListener(ParserInstallTask installTask, ParserData parserData, boolean[] success, ConditionVariable done){
+        this.installTask = installTask;
+        this.parserData = parserData;
+        this.success = success;
+        this.done = done;
     }
 
     @Override

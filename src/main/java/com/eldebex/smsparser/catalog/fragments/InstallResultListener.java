@@ -12,8 +12,8 @@ import com.eldebex.smsparser.api.models.Parser;
 final class InstallResultListener implements InstallCallback {
     private final ClickHandler clickHandler;
 
-    InstallResultListener(ClickHandler clickHandler1) {
-        clickHandler = clickHandler1;
+    InstallResultListener(ClickHandler clickHandler) {
+        this.clickHandler = clickHandler;
     }
 
     @Override

@@ -130,7 +130,7 @@ public final class ParserDetailFragment extends BaseFragment {
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		// The host activity must implement DeleteListener, or this cast throws ClassCastException.
-		deleteListener = ((DeleteListener) getActivity());
+		deleteListener = (DeleteListener) getActivity();
 	}
 
 	@Override
@@ -151,8 +151,8 @@ public final class ParserDetailFragment extends BaseFragment {
 		View view = inflater.inflate(R.layout.fragment_my_parser, container, false);
 
 		captionView = (TextView) view.findViewById(R.id.textViewCaption);
-		descriptionView = ((TextView) view.findViewById(R.id.textViewDescription));
-		rateView = ((TextView) view.findViewById(R.id.textViewRate));
+		descriptionView = (TextView) view.findViewById(R.id.textViewDescription);
+		rateView = (TextView) view.findViewById(R.id.textViewRate);
 
 		viewPager = (ViewPager) view.findViewById(R.id.viewPager);
 
@@ -267,7 +267,7 @@ public final class ParserDetailFragment extends BaseFragment {
 		private Boolean importParser(final ParserData... versions) {
 			// A one-element array lets the connection callback hand back its result; it stays
 			// false if the service fails.
-			final boolean result[] = {false};
+			final boolean[] result = {false};
 			try {
 				final ConditionVariable done = new ConditionVariable();
 				App.getParserManager().callService(new ImportConnectedListener(this, versions, result, done));
@@ -303,8 +303,8 @@ public final class ParserDetailFragment extends BaseFragment {
 		@Override
 		protected Boolean doInBackground(Parcelable... args) {
 			DatabaseReference db = FirebaseDatabase.getInstance().getReference();
-			Category category = ((Category) args[0]);
-			Parser2 parser = ((Parser2) args[1]);
+			Category category = (Category) args[0];
+			Parser2 parser = (Parser2) args[1];
 			// Removes the parser node, its user versions, its comments and its rates entry, all
 			// keyed by the parser key.
 			db.child(DatabasePaths.parserChildPath(category, parser.getKey())).removeValue();
@@ -316,10 +316,10 @@ public final class ParserDetailFragment extends BaseFragment {
 		}
 
 		@Override
-		protected void onPostExecute(Boolean aBoolean) {
-			super.onPostExecute(aBoolean);
+		protected void onPostExecute(Boolean deleted) {
+			super.onPostExecute(deleted);
 			if (listener != null) {
-				listener.onDeleted(aBoolean);
+				listener.onDeleted(deleted);
 			}
 		}
 	}

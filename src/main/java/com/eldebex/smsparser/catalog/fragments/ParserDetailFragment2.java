@@ -106,10 +106,10 @@ public final class ParserDetailFragment2 extends BaseFragment {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     if (dataSnapshot != null && dataSnapshot.getValue() != null) {
-                                        Rating rate1 = dataSnapshot.getValue(Rating.class);
-                                        if (rate1.getRate() > 0)
+                                        Rating rating = dataSnapshot.getValue(Rating.class);
+                                        if (rating.getRate() > 0)
                                             plusButton.setChecked(true);
-                                        else if (rate1.getRate() < 0)
+                                        else if (rating.getRate() < 0)
                                             minusButton.setChecked(true);
                                     }
                                     CommentListFragment fragment = CommentListFragment.newInstance(parser);

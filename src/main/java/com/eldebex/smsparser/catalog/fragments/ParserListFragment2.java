@@ -66,23 +66,21 @@ public final class ParserListFragment2 extends BaseFragment {
                 if (getActivity() == null) {
                     return;
                 }
-                ParserViewHolder parserView = holder;
-                parserView.mTextViewCaption.setText(parser2.getCaption());
-                parserView.mTextViewUserName.setText(parser2.getUserName());
-                parserView.mTextViewDescription.setText(parser2.getDescription());
-                parserView.mTextViewDate.setText(TimeFormatter.formatRelative(parser2.getTime()));
+                holder.mTextViewCaption.setText(parser2.getCaption());
+                holder.mTextViewUserName.setText(parser2.getUserName());
+                holder.mTextViewDescription.setText(parser2.getDescription());
+                holder.mTextViewDate.setText(TimeFormatter.formatRelative(parser2.getTime()));
                 String rate = String.valueOf(parser2.getRate());
                 if (parser2.getRate() > 0)
-                    parserView.mTextViewRate.setText("+" + rate);
+                    holder.mTextViewRate.setText("+" + rate);
                 else
-                    parserView.mTextViewRate.setText(rate);
+                    holder.mTextViewRate.setText(rate);
             }
 
             @Override
             public ParserViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
                 View v = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_parser, viewGroup, false);
-                ParserViewHolder parserView = new ParserViewHolder(v);
-                return parserView;
+                return new ParserViewHolder(v);
             }
         };
         recyclerView.setAdapter(adapter);

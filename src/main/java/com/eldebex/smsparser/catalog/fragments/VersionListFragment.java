@@ -140,8 +140,8 @@ public final class VersionListFragment extends BaseFragment {
                                                 version.initKey(dataSnapshot);
 
                                                 bb popupMenu = new bb(getActivity(), view);
-                                                android.support.v7.view.g pm = new android.support.v7.view.g(popupMenu.a_4);
-                                                pm.inflate(R.menu.menu_version_item, popupMenu.b);
+                                                android.support.v7.view.g menuInflater = new android.support.v7.view.g(popupMenu.a_4);
+                                                menuInflater.inflate(R.menu.menu_version_item, popupMenu.b);
                                                 // The menu listener reads the fragment's listener
                                                 // when an item is picked, not now.
                                                 popupMenu.d = new VersionMenuListener(VersionListFragment.this, version);

@@ -11,12 +11,12 @@ import com.eldebex.smsparser.catalog.models.ParserData;
  * click time, and a null listener makes the pick a no-op.
  */
 final class VersionMenuListener implements bb.a {
-    private final VersionListFragment dataListener;
+    private final VersionListFragment fragment;
 
     private final ParserData version;
 
-    VersionMenuListener(VersionListFragment dataListener, ParserData version) {
-        this.dataListener = dataListener;
+    VersionMenuListener(VersionListFragment fragment, ParserData version) {
+        this.fragment = fragment;
         this.version = version;
     }
 
@@ -24,25 +24,25 @@ final class VersionMenuListener implements bb.a {
     public final boolean a(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_install:
-                if(dataListener.listener == null) {
+                if(fragment.listener == null) {
                     break;
                 }
 
-                dataListener.listener.onInstallVersion(version);
+                fragment.listener.onInstallVersion(version);
                 break;
             case R.id.menu_set_current:
-                if(dataListener.listener == null) {
+                if(fragment.listener == null) {
                     break;
                 }
 
-                dataListener.listener.onSetCurrentVersion(version);
+                fragment.listener.onSetCurrentVersion(version);
                 break;
             case R.id.menu_delete:
-                if(dataListener.listener == null) {
+                if(fragment.listener == null) {
                     break;
                 }
 
-                dataListener.listener.onDeleteVersion(version);
+                fragment.listener.onDeleteVersion(version);
                 break;
         }
         // Returns true for every item, unknown ids included, so the click always counts as
