@@ -62,18 +62,16 @@ public interface IExtensionService extends android.os.IInterface {
             if (code >= android.os.IBinder.FIRST_CALL_TRANSACTION && code <= android.os.IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
-            // Case labels are literal numbers and must equal the TRANSACTION_ constants below.
-            // FIRST_CALL_TRANSACTION is 1, so case 1 is TRANSACTION_getParsers and case 17 is
-            // TRANSACTION_calculateStatistic. Reordering either list, or adding a method anywhere
-            // but at the end, sends calls to the wrong method on a peer built from the other
-            // order.
+            // The case labels are the TRANSACTION_ constants below. Reordering them, or adding a
+            // method anywhere but at the end, sends calls to the wrong method on a peer built from
+            // the other order.
             switch (code) {
                 // Answers descriptor queries with DESCRIPTOR, so a remote peer can tell which
                 // interface this binder implements.
                 case INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
-                case 1:
+                case TRANSACTION_getParsers:
                     List<Parser> parsers = this.getParsers();
                     // writeNoException must come before the result, because the proxy calls
                     // readException first and only then reads the value. If the method throws,
@@ -83,12 +81,12 @@ public interface IExtensionService extends android.os.IInterface {
                     // proxy passes 0 instead when it writes importParser's argument.
                     _Parcel.writeTypedList(reply, parsers, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 2:
+                case TRANSACTION_getParser:
                     Parser parser = this.getParser(data.readString());
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, parser, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 3:
+                case TRANSACTION_findParser:
                     // Arguments are read in the order the proxy wrote them: string, string, long.
                     // The parcel carries no field names, so changing the order on one side
                     // silently swaps values.
@@ -96,76 +94,76 @@ public interface IExtensionService extends android.os.IInterface {
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, foundParser, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 4:
+                case TRANSACTION_findHistory:
                     List<ParserHistory> history = this.findHistory(data.readString(), data.readString(), data.readLong());
                     reply.writeNoException();
                     _Parcel.writeTypedList(reply, history, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 5:
+                case TRANSACTION_parseParser:
                     List<RowResult> rows = this.parseParser(data.readString());
                     reply.writeNoException();
                     _Parcel.writeTypedList(reply, rows, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 6:
+                case TRANSACTION_parseSms:
                     boolean parsed = this.parseSms(data.readString(), data.readString(), data.readLong());
                     reply.writeNoException();
                     // Booleans travel as an int, 1 for true and 0 for false; the proxy treats any
                     // non-zero value as true.
                     reply.writeInt(parsed ? 1 : 0);
                     return true;
-                case 7:
+                case TRANSACTION_exportParser:
                     ExternalParserData externalParserData = this.exportParser(data.readString());
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, externalParserData, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 8:
+                case TRANSACTION_importParser:
                     // readTypedObject returns null when the proxy sent null, so importParser can
                     // receive a null argument.
                     boolean imported = this.importParser(_Parcel.readTypedObject(data, ExternalParserData.CREATOR));
                     reply.writeNoException();
                     reply.writeInt(imported ? 1 : 0);
                     return true;
-                case 9:
+                case TRANSACTION_parseGroup:
                     String groupResult = this.parseGroup(data.readString());
                     reply.writeNoException();
                     reply.writeString(groupResult);
                     return true;
-                case 10:
+                case TRANSACTION_parseRow:
                     String rowResult = this.parseRow(data.readString());
                     reply.writeNoException();
                     reply.writeString(rowResult);
                     return true;
-                case 11:
+                case TRANSACTION_parseVariable:
                     String value = this.parseVariable(data.readString());
                     reply.writeNoException();
                     reply.writeString(value);
                     return true;
-                case 12:
+                case TRANSACTION_getTasks:
                     List<Task> tasks = this.getTasks();
                     reply.writeNoException();
                     _Parcel.writeTypedList(reply, tasks, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 13:
+                case TRANSACTION_getTask:
                     Task task = this.getTask(data.readString());
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, task, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 14:
+                case TRANSACTION_runTask:
                     boolean started = this.runTask(data.readString());
                     reply.writeNoException();
                     reply.writeInt(started ? 1 : 0);
                     return true;
-                case 15:
+                case TRANSACTION_getStatistics:
                     List<Statistic> statistics = this.getStatistics();
                     reply.writeNoException();
                     _Parcel.writeTypedList(reply, statistics, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 16:
+                case TRANSACTION_getStatistic:
                     Statistic statistic = this.getStatistic(data.readString());
                     reply.writeNoException();
                     _Parcel.writeTypedObject(reply, statistic, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
-                case 17:
+                case TRANSACTION_calculateStatistic:
                     // The int is read after the string, matching the proxy, which writes uuid and
                     // then historyCount.
                     double calcResult = this.calculateStatistic(data.readString(), data.readInt());
@@ -173,8 +171,8 @@ public interface IExtensionService extends android.os.IInterface {
                     reply.writeDouble(calcResult);
                     return true;
                 default: {
-                    // Codes other than 1 to 17 and INTERFACE_TRANSACTION go to Binder, which
-                    // handles its own system codes and returns false for the rest.
+                    // Codes other than the TRANSACTION_ ones and INTERFACE_TRANSACTION go to
+                    // Binder, which handles its own system codes and returns false for the rest.
                     return super.onTransact(code, data, reply, flags);
                 }
             }
