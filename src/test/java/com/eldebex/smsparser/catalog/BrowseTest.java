@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3, 4, 9 (MainActivity), 17 and 18, and the rule of the search's prefix bounds. */
-public class BrowseJobsTest extends CatalogTest {
+/** Browsing categories and parsers, Back and Up in MainActivity, settings and about, and the rule of the search's prefix bounds. */
+public class BrowseTest extends CatalogTest {
 
     @Test
     public void categoriesShowCaptionAndImageInOrderAndOneOpens() {

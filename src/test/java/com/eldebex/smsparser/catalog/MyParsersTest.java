@@ -43,8 +43,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 9, 10, 11 and 14 in MyParsersActivity, and the rule that a version is keyed by the server's time. */
-public class MyParsersJobsTest extends CatalogTest {
+/** MyParsersActivity: Back and Up, the user's own parsers, publishing a parser and a new version, and the rule that a version is keyed by the server's time. */
+public class MyParsersTest extends CatalogTest {
     /** Runs the export tasks' background work when the test says, on a thread of its own. */
     private final PausedExecutorService background = new PausedExecutorService();
 
@@ -53,7 +53,7 @@ public class MyParsersJobsTest extends CatalogTest {
         ShadowPausedAsyncTask.overrideExecutor(background);
     }
 
-    /** Job 9: Back and Up step detail > list > MainActivity. */
+    /** Back and Up step detail > list > MainActivity. */
     @Test
     public void backAndUpStepFromDetailToListToMain() {
         MyParsersActivity activity = openMyParsers("uid-boris", "Boris");
@@ -72,7 +72,7 @@ public class MyParsersJobsTest extends CatalogTest {
         assertMainStarted(activity);
     }
 
-    /** Job 10: the user's own parsers of the chosen category, once the catalog has loaded. */
+    /** The user's own parsers of the chosen category, once the catalog has loaded. */
     @Test
     public void listsMyParsersOfTheChosenCategoryOnceTheCatalogHasLoaded() {
         signIn("uid-boris", "Boris", "uid-boris@example.org");
@@ -97,7 +97,7 @@ public class MyParsersJobsTest extends CatalogTest {
         assertEquals(Arrays.asList("Bank transfers"), captions(activity));
     }
 
-    /** Job 11: menu Add, AddParserDialog; the parser and its version are stored and listed. */
+    /** Menu Add, AddParserDialog; the parser and its version are stored and listed. */
     @Test
     @SuppressWarnings("unchecked")
     public void publishesAParserOfTheSmsParserAppToTheCatalog() throws Exception {
@@ -120,7 +120,7 @@ public class MyParsersJobsTest extends CatalogTest {
         assertEquals(ExtensionService.parsers().get(1).getId(), new JSONObject((String) version.get("parserData")).getString("id"));
     }
 
-    /** Job 14: Update, AddParserDialog with the category fixed; a new version is stored. */
+    /** Update, AddParserDialog with the category fixed; a new version is stored. */
     @Test
     public void publishesANewVersionOfMyParser() {
         MyParsersActivity activity = openMyParsers("uid-anna", "Anna");

@@ -34,11 +34,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 1, 2, 19 and 20 (sign in, start, sign out, connection), and the catalog loader's rules. */
-public class SessionJobsTest extends CatalogTest {
+/** Sign in, start, sign out and the connection, and the catalog loader's rules. */
+public class SessionTest extends CatalogTest {
     private static final List<String> CATEGORIES = Arrays.asList("mobile", "finance", "shopping");
 
-    /** Job 1: MainActivity sends a stranger to sign in; the Google account signs in and MainActivity comes back. */
+    /** MainActivity sends a stranger to sign in; the Google account signs in and MainActivity comes back. */
     @Test
     public void signInWithGoogleAccount() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -52,7 +52,7 @@ public class SessionJobsTest extends CatalogTest {
         assertTrue(auth.isFinishing());
     }
 
-    /** Job 1: an account the Firebase sign-in refuses leaves the screen open with a toast. */
+    /** An account the Firebase sign-in refuses leaves the screen open with a toast. */
     @Test
     public void failedSignInSaysSo() {
         AuthorizationActivity auth = Robolectric.buildActivity(AuthorizationActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class SessionJobsTest extends CatalogTest {
         assertFalse(auth.isFinishing());
     }
 
-    /** Job 2: the user is saved, the installed parsers and the ordered categories load, the list shows. */
+    /** The user is saved, the installed parsers and the ordered categories load, the list shows. */
     @Test
     public void startWhileSignedIn() {
         signIn("uid-anna", "Anna", "anna@example.org");
@@ -77,7 +77,7 @@ public class SessionJobsTest extends CatalogTest {
         assertEquals(Arrays.asList("Parser catalog", "Mobile operators", "Finance", "Shopping"), texts(main.getWindow().getDecorView()));
     }
 
-    /** Job 2: a refused profile write says so and takes the loading overlay away. */
+    /** A refused profile write says so and takes the loading overlay away. */
     @Test
     public void refusedProfileWriteSaysSo() {
         signIn("uid-anna", "Anna", "anna@example.org");
@@ -88,7 +88,7 @@ public class SessionJobsTest extends CatalogTest {
         assertFalse(App.getCatalogLoader().ready);
     }
 
-    /** Job 19: Sign out in the menu signs out and goes back to the sign-in screen. */
+    /** Sign out in the menu signs out and goes back to the sign-in screen. */
     @Test
     public void signOut() {
         signIn("uid-anna", "Anna", "anna@example.org");
@@ -100,7 +100,7 @@ public class SessionJobsTest extends CatalogTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 20: a lost connection shows DisconnectedActivity; its return opens MainActivity. */
+    /** A lost connection shows DisconnectedActivity; its return opens MainActivity. */
     @Test
     public void lostConnectionWaitsForItsReturn() {
         signIn("uid-anna", "Anna", "anna@example.org");

@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 5 to 8 of SCOPE on a parser's detail in MainActivity, and the rules they rest on. */
-public class ParserDetailJobsTest extends CatalogTest {
+/** A parser's detail in MainActivity: install, votes and comments, and the rules they rest on. */
+public class ParserDetailTest extends CatalogTest {
     private static final long BANK_CARD_TIME = 1514802000000L;
     private MainActivity activity;
 
@@ -70,7 +70,7 @@ public class ParserDetailJobsTest extends CatalogTest {
         assertEquals("Reinstall", shownButton());
     }
 
-    /** Job 6: an install that can't read the version, or whose SMS Parser app has died, says so. */
+    /** An install that can't read the version, or whose SMS Parser app has died, says so. */
     @Test
     public void failedInstallSaysSo() throws Exception {
         open("uid-boris", "Boris Brown", "Finance", "Bank card");
@@ -95,7 +95,7 @@ public class ParserDetailJobsTest extends CatalogTest {
         assertEquals("Install", shownButton());
     }
 
-    /** Job 5: where the rules refuse the comments, the detail still leaves its loading state. */
+    /** Where the rules refuse the comments, the detail still leaves its loading state. */
     @Test
     public void refusedCommentsEndTheLoading() {
         FirebaseDatabase.deny("comments");

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12, 13, 15 and 16: Anna's parser p-bank-card in MyParsersActivity, and its versions. */
-public class MyParserDetailJobsTest extends CatalogTest {
+/** Anna's parser p-bank-card in MyParsersActivity: editing, deleting and its versions. */
+public class MyParserDetailTest extends CatalogTest {
     private static final String PARSER = "parsers/finance/p-bank-card";
     private static final String VERSIONS = "versions/uid-anna/p-bank-card";
     /** The AsyncTasks' background: they run when runAll is called. */
