@@ -77,7 +77,7 @@ public class AuthorizationActivity extends android.support.v7.app.c implements V
             setTheme(R.style.DarkTheme);
         }
         setContentView(R.layout.activity_auth);
-        signInButton = (SignInButton) findViewById(R.id.auth_button);
+        signInButton = findViewById(R.id.auth_button);
         signInButton.setOnClickListener(this);
         ThemeHelper.init();
         if (ThemeHelper.getTheme(this).equals("dark")) {

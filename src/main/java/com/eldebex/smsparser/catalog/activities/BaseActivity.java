@@ -65,7 +65,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
         }
         setContentView(getLayoutResId());
         this.progressView = findViewById(R.id.viewProgress);
-        this.progressMessageView = (TextView) findViewById(R.id.textViewProgressMessage);
+        this.progressMessageView = findViewById(R.id.textViewProgressMessage);
         if (this.progressView != null) {
             // Swallows clicks so the progress overlay blocks the views below it.
             this.progressView.setOnClickListener(NoOpClickListener.noOpListener);

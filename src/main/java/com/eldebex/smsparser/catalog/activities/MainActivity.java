@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements GoogleApiClient.OnConn
      */
     @Override
     protected final void onConnected() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(android.support.v4.a.b.c(this, R.color.white));
         toolbar.setOverflowIcon(android.support.v4.a.b.a(this, R.drawable.ic_more_vert_white_24dp));
         toolbar.setNavigationIcon(android.support.v4.a.b.a(this, R.drawable.ic_menu_back));

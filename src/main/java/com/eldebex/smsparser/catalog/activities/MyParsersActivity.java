@@ -59,7 +59,7 @@ public class MyParsersActivity extends BaseActivity implements ParserDetailFragm
 
     @Override
     protected final void onConnected() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(android.support.v4.a.b.c(this, R.color.white));
         toolbar.setNavigationIcon(android.support.v4.a.b.a(this, R.drawable.ic_menu_back));
         a(toolbar);

@@ -92,10 +92,10 @@ public final class AddParserDialog extends RequiredFieldsDialog {
 		
 		rootView = inflater.inflate(R.layout.dialog_add_parser, container, false);
 		
-		categorySpinner = (Spinner)rootView.findViewById(R.id.spinnerCategories);
-		parserSpinner = (Spinner)rootView.findViewById(R.id.spinnerParsers);
-		captionEdit = (EditText)rootView.findViewById(R.id.editTextCaption);
-		descriptionEdit = (EditText)rootView.findViewById(R.id.editTextDescription);
+		categorySpinner = rootView.findViewById(R.id.spinnerCategories);
+		parserSpinner = rootView.findViewById(R.id.spinnerParsers);
+		captionEdit = rootView.findViewById(R.id.editTextCaption);
+		descriptionEdit = rootView.findViewById(R.id.editTextDescription);
 		
 		// parser must be non-null, since its caption and description prefill the fields.
 		captionEdit.setText(parser.getCaption());

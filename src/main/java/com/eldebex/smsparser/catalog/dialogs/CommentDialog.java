@@ -59,7 +59,7 @@ public final class CommentDialog extends RequiredFieldsDialog {
 		// Shares the dialog_text layout with TextDialog, including the editTextComment field.
 		rootView = inflater.inflate(R.layout.dialog_text, container, false);
 		
-		commentEdit = (EditText)rootView.findViewById(R.id.editTextComment);
+		commentEdit = rootView.findViewById(R.id.editTextComment);
 		
 		rootView.findViewById(R.id.buttonCancel).setOnClickListener(new CommentDismissListener(this));
 		rootView.findViewById(R.id.buttonSave).setOnClickListener(new CommentSaveListener(this));

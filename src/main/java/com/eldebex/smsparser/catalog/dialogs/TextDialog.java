@@ -57,7 +57,7 @@ public final class TextDialog extends RequiredFieldsDialog {
 		rootView = inflater.inflate(R.layout.dialog_text, container, false);
 		
 		// Reuses the comment field id from the shared dialog_text layout.
-		textEdit = (EditText)rootView.findViewById(R.id.editTextComment);
+		textEdit = rootView.findViewById(R.id.editTextComment);
 		textEdit.setText(text);
 		
 		rootView.findViewById(R.id.buttonCancel).setOnClickListener(new TextDismissListener(this));

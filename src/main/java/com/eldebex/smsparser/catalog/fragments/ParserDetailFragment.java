@@ -150,11 +150,11 @@ public final class ParserDetailFragment extends BaseFragment {
 		setHasOptionsMenu(false);
 		View view = inflater.inflate(R.layout.fragment_my_parser, container, false);
 
-		captionView = (TextView) view.findViewById(R.id.textViewCaption);
-		descriptionView = (TextView) view.findViewById(R.id.textViewDescription);
-		rateView = (TextView) view.findViewById(R.id.textViewRate);
+		captionView = view.findViewById(R.id.textViewCaption);
+		descriptionView = view.findViewById(R.id.textViewDescription);
+		rateView = view.findViewById(R.id.textViewRate);
 
-		viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+		viewPager = view.findViewById(R.id.viewPager);
 
 		View button = view.findViewById(R.id.buttonUpdate);
 		button.setOnClickListener(clickListener);

@@ -202,7 +202,7 @@ public final class ParserListFragment extends BaseFragment
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_parsers, container, false);
 
-        this.categorySpinner = (Spinner) view.findViewById(R.id.spinnerCategories);
+        this.categorySpinner = view.findViewById(R.id.spinnerCategories);
 
         FixedLinearLayoutManager manager = new FixedLinearLayoutManager(this.getActivity());
 
