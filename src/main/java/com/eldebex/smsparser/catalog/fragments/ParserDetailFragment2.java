@@ -195,13 +195,13 @@ public final class ParserDetailFragment2 extends BaseFragment {
             final boolean[] success = {false};
             try {
                 final ConditionVariable done = new ConditionVariable();
-                final Parser2 parserTemp = parsers[0];
+                final Parser2 toInstall = parsers[0];
                 DatabaseReference database = FirebaseDatabase.getInstance().getReference();
                 final String path = String.format("%s/%s/%s/%s",
                         "versions",
-                        parserTemp.getUserId(),
-                        parserTemp.getKey(),
-                        parserTemp.getTime());
+                        toInstall.getUserId(),
+                        toInstall.getKey(),
+                        toInstall.getTime());
                 DatabaseReference versionRef = database.child(path);
                 versionRef.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override

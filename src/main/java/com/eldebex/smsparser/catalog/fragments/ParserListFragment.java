@@ -235,10 +235,10 @@ public final class ParserListFragment extends BaseFragment
         switch (item.getItemId())
         {
             case R.id.menu_add:
-                User loader = App.getCatalogLoader().user;
+                User user = App.getCatalogLoader().user;
                 // A new parser gets a random UUID as key and the current user's name and key. The
                 // two null fields are left for the dialog to fill.
-                final Parser2 parser = new Parser2(UUID.randomUUID().toString(), null, null, loader.getName(), loader.getKey());
+                final Parser2 parser = new Parser2(UUID.randomUUID().toString(), null, null, user.getName(), user.getKey());
                 final AddParserDialog dialog = AddParserDialog.newInstance(parser, App.getCatalogLoader().parsers, App.getCatalogLoader().categories);
                 // The callback starts the export once the dialog reports a save.
                 dialog.listener = new ExportDialogCallback(this);
