@@ -78,28 +78,7 @@ public final class ParserDetailFragment2 extends BaseFragment {
                     else
                         rateView.setText(rate);
 
-                    installButton.setVisibility(View.GONE);
-                    reinstallButton.setVisibility(View.GONE);
-                    updateButton.setVisibility(View.GONE);
-
-                    // Own parsers cannot be installed; others show install, reinstall or update
-                    if (!parser.getUserId().equals(App.getCatalogLoader().user.getKey())) {
-                        String key = parser.getKey();
-                        Long time = null;
-                        for (Parser installed : App.getCatalogLoader().parsers) {
-                            if (installed.getIdExternal() != null && installed.getIdExternal().equals(key)) {
-                                time = installed.getTime();
-                                break;
-                            }
-                        }
-                        if (time == null) {
-                            installButton.setVisibility(View.VISIBLE);
-                        } else if (time == parser.getTime()) {
-                            reinstallButton.setVisibility(View.VISIBLE);
-                        } else if (time != parser.getTime()) {
-                            updateButton.setVisibility(View.VISIBLE);
-                        }
-                    }
+                    showInstallButton();
 
                     database.child(DatabasePaths.ratePath(App.getCatalogLoader().user, parser))
                             .addListenerForSingleValueEvent(new ValueEventListener() {
@@ -131,6 +110,35 @@ public final class ParserDetailFragment2 extends BaseFragment {
                 notifyHostStop();
             }
         };
+    }
+
+    /**
+     * Shows Install, Reinstall or Update by what the SMS Parser app has installed; none for the
+     * user's own parser.
+     */
+    final void showInstallButton() {
+        installButton.setVisibility(View.GONE);
+        reinstallButton.setVisibility(View.GONE);
+        updateButton.setVisibility(View.GONE);
+
+        // Own parsers cannot be installed; others show install, reinstall or update
+        if (!parser.getUserId().equals(App.getCatalogLoader().user.getKey())) {
+            String key = parser.getKey();
+            Long time = null;
+            for (Parser installed : App.getCatalogLoader().parsers) {
+                if (installed.getIdExternal() != null && installed.getIdExternal().equals(key)) {
+                    time = installed.getTime();
+                    break;
+                }
+            }
+            if (time == null) {
+                installButton.setVisibility(View.VISIBLE);
+            } else if (time == parser.getTime()) {
+                reinstallButton.setVisibility(View.VISIBLE);
+            } else if (time != parser.getTime()) {
+                updateButton.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
     @Override
