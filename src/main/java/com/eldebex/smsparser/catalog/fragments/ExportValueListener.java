@@ -1,5 +1,7 @@
 package com.eldebex.smsparser.catalog.fragments;
 
+import android.os.AsyncTask;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -14,13 +16,13 @@ import com.eldebex.smsparser.catalog.models.ParserData;
  * stops listening.
  */
 final class ExportValueListener implements ValueEventListener {
-	final ParserDetailFragment.ExportParserTask task;
+	final AsyncTask<?, ?, ?> task;
 	final int[] counter;
 	final DatabaseReference reference;
 	final Parser2 parser;
 	final ParserData data;
 
-	ExportValueListener(ParserDetailFragment.ExportParserTask task, int[] counter, DatabaseReference reference, Parser2 parser, ParserData data) {
+	ExportValueListener(AsyncTask<?, ?, ?> task, int[] counter, DatabaseReference reference, Parser2 parser, ParserData data) {
 		this.task = task;
 		this.counter = counter;
 		this.reference = reference;

@@ -4,12 +4,9 @@ import android.os.ConditionVariable;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
-import com.google.firebase.database.ValueEventListener;
 import com.eldebex.smsparser.api.IExtensionService;
 import com.eldebex.smsparser.api.data.SmsParserManager;
 import com.eldebex.smsparser.api.models.ExternalParserData;
@@ -17,7 +14,6 @@ import com.eldebex.smsparser.api.models.Parser;
 import com.eldebex.smsparser.catalog.models.Category;
 import com.eldebex.smsparser.catalog.models.Parser2;
 import com.eldebex.smsparser.catalog.models.ParserData;
-import com.eldebex.smsparser.catalog.domain.App;
 import com.eldebex.smsparser.catalog.domain.DatabasePaths;
 
 final class ExtensionExportListener implements SmsParserManager.ExtensionConnectedListener
@@ -53,31 +49,9 @@ final class ExtensionExportListener implements SmsParserManager.ExtensionConnect
             // Load back generated time
             final int[] counter = {0};
 
-            reference.child(DatabasePaths.parserTimePath(category, parser2.getKey())).addValueEventListener(new ValueEventListener()
-            {
-                @Override
-                public void onDataChange(DataSnapshot dataSnapshot)
-                {
-                    // Only the second event, counter 1, is used, so the version key is the
-                    // server-confirmed time. Null values still advance the counter; after it the
-                    // listener is removed.
-                    if ((dataSnapshot.getValue() != null) && (counter[0] == 1))
-                    {
-                        Long timeStamp = (Long) dataSnapshot.getValue();
-                        // Save parser version using time as key
-                        reference.child(DatabasePaths.versionPath(App.getCatalogLoader().user, parser2.getKey(), timeStamp.toString())).setValue(parserData);
-                        dataSnapshot.getRef().removeEventListener(this);
-                    }
-
-                    counter[0]++;
-                }
-
-                @Override
-                public void onCancelled(DatabaseError databaseError)
-                {
-
-                }
-            });
+            // ExportValueListener stores the version under the server-confirmed time, as the
+            // detail screen's export does.
+            reference.child(DatabasePaths.parserTimePath(category, parser2.getKey())).addValueEventListener(new ExportValueListener(exportTask, counter, reference, parser2, parserData));
 
         } catch (Exception e)
         {
